@@ -1,0 +1,5 @@
+package com.app.daewoocab.Interface;
+
+public interface card_listener {
+    void _Row_Clicked(String card_num);
+}
