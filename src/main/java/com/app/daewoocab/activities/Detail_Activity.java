@@ -460,7 +460,7 @@ public class Detail_Activity extends AppCompatActivity {
                                         id = jsonObject1.getString("id");
                                         Confirm_Id = id;
 
-                                        BOOKING_CONFIRMATION(Detail_Activity.this,Confirm_Id);
+                                        FOR_CARD_SELECTION(Detail_Activity.this,Confirm_Id);
 
                                         // Sets the next Confirm tap to take the payment path
                                         // instead of booking again.

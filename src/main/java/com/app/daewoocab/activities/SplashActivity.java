@@ -80,7 +80,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
 
                 }else {
-                    Intent intent=new Intent(SplashActivity.this,Login_Activity.class);
+                    Intent intent=new Intent(SplashActivity.this,App_Introduction_Activity.class);
                     overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                     startActivity(intent);
                     SplashActivity.this.finish();
