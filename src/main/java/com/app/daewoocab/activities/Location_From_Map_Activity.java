@@ -169,7 +169,7 @@ public class Location_From_Map_Activity extends AppCompatActivity implements OnM
     public void getAddress(double lat, double lng) {
         pDialog.show();
         // Coordinates are concatenated with Double's default formatting into the geocode query.
-        String VolleyJSONURL = "https://maps.googleapis.com/maps/api/geocode/json?" + "latlng=" + lat + "," + lng + "&key=YOUR_MAPS_API_KEY";
+        String VolleyJSONURL = getString(R.string.google_maps_api) + "geocode/json?" + "latlng=" + lat + "," + lng + "&key=YOUR_MAPS_API_KEY";
 
         try {
             OkHttpClient client = new OkHttpClient();

@@ -838,7 +838,7 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
      * booking.
      */
     private void create_path_Between_Locations_Area(String placeId1, String placeId2) {
-        String url = "https://maps.googleapis.com/maps/api/directions/xml?origin=place_id:"
+        String url = getString(R.string.google_maps_api) + "directions/xml?origin=place_id:"
                 + placeId1 + "&destination=place_id:"
                 + placeId2
                 + "&sensor=false&units=metric&mode=driving&key=YOUR_GOOGLE_MAPS_API_KEY";
