@@ -1,0 +1,241 @@
+package com.app.daewoocab;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.app.daewoocab.activities.App_Base_Activity;
+import com.app.daewoocab.activities.App_Introduction_Activity;
+import com.app.daewoocab.activities.Code_Verify_Activity;
+import com.app.daewoocab.activities.Forgot_Password_Activity;
+import com.app.daewoocab.activities.Login_Activity;
+import com.app.daewoocab.activities.Register_User_Activity;
+import com.app.daewoocab.modle.Card_Info;
+import com.app.daewoocab.modle.User;
+import com.app.daewoocab.utils.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Intro, sign up, verify code, log in (with the payment list it saves) and forgot password. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest extends JobTest {
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** A tap, then a turn of the main looper: ButterKnife's click debounce (one static flag for
+     *  every bound view) only re-enables clicks from a task it posts on the view. */
+    private static void tap(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    /** Log-in screen: the phone field holds the prefix "92" as its tag, the user types the 10 digits after it. */
+    private static void logIn(String tenDigits, String password) {
+        Login_Activity login = launch(Login_Activity.class, null);
+        type(login, R.id.phone_no, tenDigits);
+        type(login, R.id.user_password, password);
+        tap(login.findViewById(R.id.login_btn));
+    }
+
+    /** The saved payment list after the seeded customer logs in, "*" marking the default. */
+    private String paymentsAfterLogIn() {
+        logIn(PHONE.substring(2), PASSWORD);
+        assertEquals(App_Base_Activity.class.getName(), screen(nextStarted()));
+        StringBuilder s = new StringBuilder();
+        for (Card_Info c : Utils.GET_USER_CARD_FROM_SHARED_PREFS(app).get_Cards())
+            s.append(s.length() > 0 ? "," : "").append(c.get_Card_Number()).append(c.is_Checked_Default() ? "*" : "");
+        return s.toString();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof Button && v.isShown() && ((Button) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        return null;
+    }
+
+    /** Waits for the app's MaterialDialog, taps its button with this text and returns what it showed. */
+    private static List<String> tapDialog(String button) {
+        View[] hit = new View[1];
+        waitFor(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && (hit[0] = find(d.getWindow().getDecorView(), button)) != null;
+        });
+        List<String> shown = texts(hit[0].getRootView());
+        tap(hit[0]);
+        return shown;
+    }
+
+    @Test
+    public void introOpensLogInAndSignUp() {
+        App_Introduction_Activity intro = launch(App_Introduction_Activity.class, null);
+        tap(intro.findViewById(R.id.login_button_One));
+        assertEquals(Login_Activity.class.getName(), screen(nextStarted()));
+        tap(intro.findViewById(R.id.sign_up_One));
+        assertEquals(Register_User_Activity.class.getName(), screen(nextStarted()));
+    }
+
+    private static void signUpForm(String phone, String email, String password, String confirm) {
+        Register_User_Activity register = launch(Register_User_Activity.class, null);
+        type(register, R.id.user_name, "Zara");
+        type(register, R.id.user_name_last, "Malik");
+        type(register, R.id.phone_Number, phone);
+        type(register, R.id.email, email);
+        type(register, R.id.password, password);
+        type(register, R.id.confirm_password, confirm);
+        tap(register.findViewById(R.id.Create_Account));
+    }
+
+    @Test
+    public void signUpCreatesUnverifiedCustomerAndOpensVerify() {
+        String phone = "923001112233";
+        signUpForm(phone, "zara@example.com", "zara1234", "zara1234");
+        tapDialog(app.getString(R.string.ok));
+        Intent next = nextStarted();
+        assertEquals(Code_Verify_Activity.class.getName(), screen(next));
+        assertEquals(phone, next.getStringExtra("phoneno"));
+        BackendServer.Customer c = server.customer(phone);
+        assertEquals("Zara Malik zara@example.com zara1234", c.firstName + " " + c.lastName + " " + c.email + " " + c.password);
+        assertFalse(c.verified);
+        assertEquals(c.id, next.getStringExtra("id"));
+        User saved = Utils.GET_USER_FROM_SHARED_PREFS(app);
+        assertEquals(phone, saved.get_Cell_Number());
+        assertEquals("Code is not verified", saved.getactive());
+    }
+
+    @Test
+    public void signUpValidationMessages() {
+        String phone = "923001112233";
+        signUpForm("", "zara@example.com", "zara1234", "zara1234");
+        assertEquals("Phone number cannot be empty.", ShadowToast.getTextOfLatestToast());
+        signUpForm("92300111", "zara@example.com", "zara1234", "zara1234");
+        assertEquals("Invalid phone number.", ShadowToast.getTextOfLatestToast());
+        signUpForm(phone, "zara@example", "zara1234", "zara1234");
+        assertEquals("Invalid Email Address", ShadowToast.getTextOfLatestToast());
+        signUpForm(phone, "zara@example.com", "zara1234", "zara4321");
+        assertEquals("Password didn't match.", ShadowToast.getTextOfLatestToast());
+        assertNull(server.customer(phone));
+    }
+
+    @Test
+    public void printedCodeActivatesCustomerAndOpensHome() {
+        String phone = "923007654321";
+        BackendServer.Customer c = server.customer(phone);
+        User user = new User();   // as sign-up leaves it
+        user.set_Cell_Number(phone);
+        user.set_User_Id(c.id);
+        user.setactive("Code is not verified");
+        Utils.SAVE_USER_TO_SHAREDPREFS(app, user);
+        Code_Verify_Activity verify = launch(Code_Verify_Activity.class, new Intent(app, Code_Verify_Activity.class)
+                .putExtra("value", 2).putExtra("id", c.id).putExtra("firstname", "Sara")
+                .putExtra("lastname", "Ahmed").putExtra("phoneno", phone));
+        type(verify, R.id.code_ET, c.code);
+        tap(verify.findViewById(R.id.verify));
+        assertEquals(App_Base_Activity.class.getName(), screen(nextStarted()));
+        assertTrue(c.verified);
+        User saved = Utils.GET_USER_FROM_SHARED_PREFS(app);
+        assertEquals("Active", saved.getactive());
+        assertEquals(phone + " Sara", saved.get_Cell_Number() + " " + saved.get_User_First_Name());
+    }
+
+    @Test
+    public void logInReachesHomeWithPaymentListFromServer() {
+        // seed: card 4111... default, 5500..., EasyPaisa added; the card stays the default
+        assertEquals("Cash,Wallet,4111111111111111*,EasyPaisa,5500000000000004", paymentsAfterLogIn());
+        User saved = Utils.GET_USER_FROM_SHARED_PREFS(app);
+        assertEquals(PHONE + " Active " + PASSWORD, saved.get_Cell_Number() + " " + saved.getactive() + " " + saved.get_User_Password());
+    }
+
+    @Test
+    public void paymentDefaultWithCardsWhenNoCardIsDefault() {
+        BackendServer.Customer c = server.customer(PHONE);
+        for (BackendServer.Card k : c.cards) k.isDefault = false;
+        c.easypaisaDefault = true;
+        assertEquals("Cash,Wallet,4111111111111111,EasyPaisa*,5500000000000004", paymentsAfterLogIn());
+        c.easypaisaDefault = false;
+        c.wallet = true;
+        assertEquals("Cash,Wallet*,4111111111111111,EasyPaisa,5500000000000004", paymentsAfterLogIn());
+        c.wallet = false;
+        assertEquals("Cash*,Wallet,4111111111111111,EasyPaisa,5500000000000004", paymentsAfterLogIn());
+    }
+
+    @Test
+    public void paymentDefaultWithoutCards() {
+        BackendServer.Customer c = server.customer(PHONE);
+        c.cards.clear();
+        c.easypaisaDefault = true;
+        assertEquals("Cash,Wallet,EasyPaisa*", paymentsAfterLogIn());
+        c.easypaisaDefault = false;
+        c.wallet = true;
+        assertEquals("Cash,Wallet*,EasyPaisa", paymentsAfterLogIn());
+        c.wallet = false;
+        assertEquals("Cash*,Wallet,EasyPaisa", paymentsAfterLogIn());
+        c.easypaisaAdded = false;
+        c.wallet = true;
+        assertEquals("Cash,Wallet*", paymentsAfterLogIn());
+        c.wallet = false;
+        assertEquals("Cash*,Wallet", paymentsAfterLogIn());
+    }
+
+    @Test
+    public void unverifiedLogInOpensCodeVerify() {
+        logIn("3007654321", "pass1234");
+        Intent next = nextStarted();
+        assertEquals(Code_Verify_Activity.class.getName(), screen(next));
+        assertEquals("923007654321", next.getStringExtra("phone_no"));
+        assertEquals(1, next.getIntExtra("value", 0));
+    }
+
+    @Test
+    public void logInValidationMessages() {
+        logIn("300123", PASSWORD);
+        assertEquals(app.getString(R.string.invalid_phone), ShadowToast.getTextOfLatestToast());
+        logIn(PHONE.substring(2), "12345");
+        assertEquals(app.getString(R.string.enter_password_min), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void forgotPasswordIssuesNewPasswordThatLogsIn() {
+        Login_Activity login = launch(Login_Activity.class, null);
+        tap(login.findViewById(R.id.forgot_password));
+        Intent next = nextStarted();
+        assertEquals(Forgot_Password_Activity.class.getName(), screen(next));
+        Forgot_Password_Activity forgot = launch(Forgot_Password_Activity.class, next);
+        type(forgot, R.id.forgot_phone, PHONE);
+        tap(forgot.findViewById(R.id.forgot_send));
+        assertTrue(tapDialog(app.getString(R.string.ok)).contains(app.getString(R.string.password_sent_to_mobile)));
+        assertTrue(forgot.isFinishing());
+        String issued = server.customer(PHONE).password;
+        assertNotEquals(PASSWORD, issued);
+        logIn(PHONE.substring(2), issued);
+        assertEquals(App_Base_Activity.class.getName(), screen(nextStarted()));
+    }
+}
