@@ -49,6 +49,8 @@ public abstract class JobTest {
 
     @After
     public void stopServer() {
+        // lets ButterKnife's click guard, shared by every bound view, re-enable itself
+        ShadowLooper.idleMainLooper();
         server.stop();
     }
 
