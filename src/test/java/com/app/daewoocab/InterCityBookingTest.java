@@ -1,0 +1,292 @@
+package com.app.daewoocab;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.daewoocab.activities.App_Base_Activity;
+import com.app.daewoocab.activities.Confirmation_Activity;
+import com.app.daewoocab.activities.Credit_Card_List;
+import com.app.daewoocab.fragments.IntraCityFragment;
+import com.app.daewoocab.modle.Card_Info;
+import com.app.daewoocab.modle.Card_info_list;
+import com.app.daewoocab.modle.User;
+import com.app.daewoocab.utils.Utils;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Inter-city booking (tab 1, class IntraCityFragment), its promo code, Confirmation_Activity's
+ *  checks and payment by the saved default, and paying with another method from Credit_Card_List. */
+@RunWith(RobolectricTestRunner.class)
+public class InterCityBookingTest extends JobTest {
+    private static final String CARD = "4111111111111111", OTHER_CARD = "5500000000000004";
+
+    @Before
+    public void clearBookingFlags() {
+        Utils._IS_BACK_OR_NOT = false;
+        Utils._IS_SEAT_BOOK = false;
+        Utils._IS_Cards_show_or_not = false;
+    }
+
+    /** Saves the seeded customer and the payment list the way Login_Activity builds it for him
+     *  (Cash, Wallet, his two cards with EasyPaisa after the first), this one marked default. */
+    private void loggedInWithDefault(String defaultId) {
+        User user = new User();
+        user.set_User_Id(server.customer(PHONE).id);
+        user.set_Cell_Number(PHONE);
+        user.set_User_First_Name("Ali");
+        user.set_User_Last_Name("Khan");
+        user.set_User_Password(PASSWORD);
+        user.setactive("Active");
+        Utils.SAVE_USER_TO_SHAREDPREFS(app, user);
+        Card_info_list list = new Card_info_list();
+        for (String id : new String[]{"Cash", "Wallet", CARD, "EasyPaisa", OTHER_CARD}) {
+            Card_Info card = new Card_Info();
+            card.set_Card_Number(id);
+            card.set_Card_id(id);
+            card.set_Checked_Default(id.equals(defaultId));
+            list.get_Cards().add(card);
+        }
+        Utils.SAVE_USER_CARD_TO_SHAREDPREFS(app, list);
+    }
+
+    /** The shown view whose text is exactly this, under root, or null. */
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        return null;
+    }
+
+    /** Waits for the app's dialog with a button of this text, taps it and returns what the dialog showed. */
+    private static List<String> tapDialog(String button) {
+        waitForDialogShowing(button);
+        View hit = find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), button);
+        List<String> shown = texts(hit.getRootView());
+        hit.performClick();
+        return shown;
+    }
+
+    private static void waitForDialogShowing(String text) {
+        waitFor(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
+        });
+    }
+
+    private static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static BackendServer.Booking last(List<BackendServer.Booking> bookings) {
+        return bookings.get(bookings.size() - 1);
+    }
+
+    /** Home, tab 1: Lahore Terminal to Islamabad by Sedan (the first car type), until the fare shows. */
+    private View interCityTabWithFare() {
+        App_Base_Activity home = launch(App_Base_Activity.class, null);
+        Fragment dashboard = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        ((TabLayout) dashboard.getView().findViewById(R.id.tabss)).getTabAt(1).select();
+        View tab = null;
+        for (Fragment f : dashboard.getChildFragmentManager().getFragments())
+            if (f instanceof IntraCityFragment) tab = f.getView();
+        Spinner pickup = tab.findViewById(R.id.pickup_city), drop = tab.findViewById(R.id.dropoff_city),
+                car = tab.findViewById(R.id.car_type_city);
+        waitFor(() -> pickup.getCount() == 4 && car.getCount() == 3);
+        assertEquals("Lahore Terminal", pickup.getItemAtPosition(1));
+        pickup.setSelection(1);
+        waitFor(() -> drop.getCount() == 3);
+        assertEquals("Islamabad", drop.getItemAtPosition(1));
+        drop.setSelection(1);
+        TextView fare = tab.findViewById(R.id.total_fare_full_city);
+        waitFor(() -> fare.getText().toString().equals("9500"));
+        return tab;
+    }
+
+    /** Confirmation_Activity as Next opens it, with pick-up and drop-off typed in. */
+    private Confirmation_Activity confirmation(Intent fromNext, String pickup, String drop) {
+        Confirmation_Activity screen = launch(Confirmation_Activity.class, fromNext);
+        ((EditText) screen.findViewById(R.id.pickup_address)).setText(pickup);
+        ((EditText) screen.findViewById(R.id.drop_address)).setText(drop);
+        return screen;
+    }
+
+    /** The extras Next puts for Lahore Terminal (1) to Islamabad (11) by Sedan (1) at 9500, no promo. */
+    private Intent nextToConfirmation() {
+        return new Intent(app, Confirmation_Activity.class).putExtra("old_price", "9500").putExtra("new_price", "9500")
+                .putExtra("time", "2030-3-10 9 : 30 AM").putExtra("pickup_city", "Lahore Terminal")
+                .putExtra("drop_city", "11").putExtra("promo_code", "nil").putExtra("car_type", "1");
+    }
+
+    private String bookingConfirmed(BackendServer.Booking b) {
+        return app.getString(R.string.Conirmation_booking_msg) + " " + b.id + ".";
+    }
+
+    @Test
+    public void interCityRideIsBookedAndPaidByTheDefaultCard() {
+        loggedInWithDefault(CARD);
+        View tab = interCityTabWithFare();
+        tab.findViewById(R.id.next_screen).performClick();
+        Intent next = nextStarted();
+        assertEquals(Confirmation_Activity.class.getName(), next.getComponent().getClassName());
+        confirmation(next, "Thokar", "Faizabad").findViewById(R.id.confirm_booking).performClick();
+
+        List<String> asked = tapDialog(app.getString(R.string.defalt));
+        assertTrue(asked.toString(), asked.contains(app.getString(R.string.card_register) + " " + CARD + " "
+                + app.getString(R.string.card_register2)));
+        BackendServer.Booking b = last(server.bookings(PHONE));
+        assertTrue(tapDialog(app.getString(R.string.ok)).contains(bookingConfirmed(b)));
+        assertEquals(App_Base_Activity.class.getName(), nextStarted().getComponent().getClassName());
+
+        assertEquals("3", b.nature);
+        assertEquals("Lahore Terminal", b.city);
+        assertEquals("11", b.params.get("to_city"));
+        assertEquals("1", b.params.get("type"));
+        assertEquals("Thokar", b.pickupAddress);
+        assertEquals(9500, b.fare, 0);
+        assertNull(b.promoId);
+        assertEquals(2, b.paymentMethod);
+        assertEquals(CARD, b.cardId);
+    }
+
+    /** One code per screen: a refused code leaves the fare and the chance; after INTER15 no other is taken. */
+    @Test
+    public void promoCodeOnInterCityTabChangesTheFareOnce() {
+        loggedInWithDefault("Cash");
+        View tab = interCityTabWithFare();
+        EditText code = tab.findViewById(R.id.edcode_city);
+        TextView fare = tab.findViewById(R.id.total_fare_full_city);
+        View apply = tab.findViewById(R.id.apply_btn_city);
+
+        code.setText("SAVE10");
+        apply.performClick();
+        waitForToast("This promo code is not valid for this booking");
+        assertEquals("9500", fare.getText().toString());
+
+        code.setText("INTER15");
+        apply.performClick();
+        assertTrue(tapDialog(app.getString(R.string.ok)).contains(app.getString(R.string.success) + " 8075."));
+        assertEquals("8075", fare.getText().toString());
+
+        code.setText("INTER15");
+        apply.performClick();
+        assertEquals(app.getString(R.string.already), ShadowToast.getTextOfLatestToast());
+        assertEquals("8075", fare.getText().toString());
+
+        tab.findViewById(R.id.next_screen).performClick();
+        Intent next = nextStarted();
+        assertEquals("8075", next.getStringExtra("new_price"));
+        assertEquals("9500", next.getStringExtra("old_price"));
+        assertEquals("3", next.getStringExtra("promo_code"));
+    }
+
+    @Test
+    public void payWithAnotherCardFromTheList() {
+        loggedInWithDefault(CARD);
+        confirmation(nextToConfirmation(), "Thokar", "Faizabad").findViewById(R.id.confirm_booking).performClick();
+        tapDialog(app.getString(R.string.credit_cards));
+        Intent toList = nextStarted();
+        assertEquals(Credit_Card_List.class.getName(), toList.getComponent().getClassName());
+        BackendServer.Booking b = last(server.bookings(PHONE));
+        assertEquals(b.id, toList.getStringExtra("id"));
+
+        assertTrue(tapRow(launch(Credit_Card_List.class, toList), OTHER_CARD).contains(bookingConfirmed(b)));
+        tapDialog(app.getString(R.string.ok));
+        assertEquals(2, b.paymentMethod);
+        assertEquals(OTHER_CARD, b.cardId);
+        assertTrue(tapDialog(app.getString(R.string.ok)).contains(app.getString(R.string.driver_find)));
+        assertEquals(App_Base_Activity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Taps the row of this text in Credit_Card_List and returns what the dialog it opens shows. */
+    private static List<String> tapRow(Activity list, String text) {
+        TextView[] row = new TextView[1];
+        waitFor(() -> (row[0] = find(list.findViewById(R.id.list_card_s), text)) != null);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        row[0].performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+    }
+
+    /** Credit_Card_List opened with extras id and cell_no: EasyPaisa sends 3, Wallet 4, Cash nothing. */
+    @Test
+    public void cardListRowsSetThePaymentMethodByKind() {
+        loggedInWithDefault(CARD);
+        BackendServer.Booking b = server.bookings(PHONE).get(1);
+        Intent open = new Intent(app, Credit_Card_List.class).putExtra("id", b.id).putExtra("cell_no", PHONE);
+        String confirmed = bookingConfirmed(b);
+
+        // The dialog's OK would start the driver search timer, which outlives the test: left untapped.
+        assertTrue(tapRow(launch(Credit_Card_List.class, open), "EasyPaisa").contains(confirmed));
+        assertEquals(3, b.paymentMethod);
+        assertTrue(tapRow(launch(Credit_Card_List.class, open), "Wallet").contains(confirmed));
+        assertEquals(4, b.paymentMethod);
+        assertNull(b.cardId);
+        assertTrue(tapRow(launch(Credit_Card_List.class, open), "Cash").contains(confirmed));
+        assertEquals(4, b.paymentMethod);
+    }
+
+    /** An empty drop-off needs the guide box; with it ticked the booking goes through (Cash: no payment step). */
+    @Test
+    public void confirmationNeedsDropOffOrTheGuideBox() {
+        loggedInWithDefault("Cash");
+        int before = server.bookings(PHONE).size();
+        Confirmation_Activity screen = confirmation(nextToConfirmation(), "Thokar", "");
+        screen.findViewById(R.id.confirm_booking).performClick();
+        assertEquals(app.getString(R.string.drop_detail), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.bookings(PHONE).size());
+
+        screen.findViewById(R.id.chk_guide).performClick();
+        ShadowLooper.idleMainLooper(); // the confirm button ignores a second tap within the same frame
+        screen.findViewById(R.id.confirm_booking).performClick();
+        List<String> shown = tapDialog(app.getString(R.string.ok));
+        BackendServer.Booking b = last(server.bookings(PHONE));
+        assertEquals(before + 1, server.bookings(PHONE).size());
+        assertTrue(shown.contains(bookingConfirmed(b)));
+        assertEquals(1, b.paymentMethod);
+    }
+
+    /** Wallet as default pays at once with method 4; EasyPaisa asks first and pays with method 3. */
+    @Test
+    public void confirmationPaysByTheSavedDefault() {
+        loggedInWithDefault("Wallet");
+        confirmation(nextToConfirmation(), "Thokar", "Faizabad").findViewById(R.id.confirm_booking).performClick();
+        List<String> shown = tapDialog(app.getString(R.string.ok));
+        BackendServer.Booking wallet = last(server.bookings(PHONE));
+        assertTrue(shown.contains(bookingConfirmed(wallet)));
+        assertEquals(4, wallet.paymentMethod);
+
+        loggedInWithDefault("EasyPaisa");
+        confirmation(nextToConfirmation(), "Thokar", "Faizabad").findViewById(R.id.confirm_booking).performClick();
+        List<String> asked = tapDialog(app.getString(R.string.confir));
+        assertTrue(asked.toString(), asked.contains(app.getString(R.string.easypaisa_payment) + " " + PHONE));
+        BackendServer.Booking easypaisa = last(server.bookings(PHONE));
+        assertTrue(tapDialog(app.getString(R.string.ok)).contains(bookingConfirmed(easypaisa)));
+        assertEquals(3, easypaisa.paymentMethod);
+    }
+}
