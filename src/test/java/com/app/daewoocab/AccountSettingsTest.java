@@ -1,0 +1,140 @@
+package com.app.daewoocab;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.daewoocab.activities.App_Base_Activity;
+import com.app.daewoocab.activities.Change_Password_Activity;
+import com.app.daewoocab.activities.Login_Activity;
+import com.app.daewoocab.fragments.Rate_Fragment;
+import com.app.daewoocab.fragments.Setting_Fragment;
+import com.app.daewoocab.fragments.Wallet_Info_Fragment;
+import com.app.daewoocab.modle.User;
+import com.app.daewoocab.utils.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 18-21 (fare rates, edit profile, change password, wallet balance) from home's options menu. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsTest extends JobTest {
+    private App_Base_Activity home;
+
+    /** Runs ButterKnife's pending re-enable of clicks (a static flag) so later tests can click. */
+    @After
+    public void letClicksThrough() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Before
+    public void logIn() {
+        Login_Activity login = launch(Login_Activity.class, null);
+        ((EditText) login.findViewById(R.id.phone_no)).setText(PHONE.substring(2));
+        ((EditText) login.findViewById(R.id.user_password)).setText(PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        home = launch(App_Base_Activity.class, nextStarted());
+    }
+
+    /** Picks the options-menu entry with this title and returns the view of the screen it shows. */
+    private View open(int title, Class<? extends Fragment> screen) {
+        RoboMenu menu = new RoboMenu(home);
+        home.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++)
+            if (home.getString(title).equals(menu.getItem(i).getTitle().toString()))
+                shadowOf(home).clickMenuItem(menu.getItem(i).getItemId());
+        Fragment[] shown = new Fragment[1];
+        waitFor(() -> screen.isInstance(shown[0] = home.getSupportFragmentManager().findFragmentById(R.id.container))
+                && shown[0].getView() != null);
+        return shown[0].getView();
+    }
+
+    @Test
+    public void fareRatesListServerCitiesAndShowTheChosenRate() {
+        View rates = open(R.string.menu_fare_rates, Rate_Fragment.class);
+        Spinner city = rates.findViewById(R.id.city);
+        TextView rate = rates.findViewById(R.id.rate);
+        waitFor(() -> city.getAdapter() != null);
+        List<String> cities = new ArrayList<>();
+        for (int i = 0; i < city.getCount(); i++) cities.add(city.getItemAtPosition(i).toString());
+        assertEquals(List.of("Lahore", "Islamabad", "Karachi"), cities);
+        city.setSelection(1);
+        waitFor(() -> rate.getText().toString().contains("30"));
+        assertEquals("Moving: PKR 30 per km\nAirport pickup is final fare plus PKR 250 per trip.", rate.getText().toString());
+    }
+
+    @Test
+    public void editedProfileIsSavedOnServerAndInApp() {
+        View settings = open(R.string.menu_settings, Setting_Fragment.class);
+        ((EditText) settings.findViewById(R.id.first_name_of_user)).setText("Alia");
+        ((EditText) settings.findViewById(R.id.last_name_of_user)).setText("Raza");
+        ((EditText) settings.findViewById(R.id.email_no)).setText("alia.raza@example.com");
+        settings.findViewById(R.id.save_profile).performClick();
+        waitFor(() -> "Profile updated".equals(ShadowToast.getTextOfLatestToast()));
+        BackendServer.Customer c = server.customer(PHONE);
+        User saved = Utils.GET_USER_FROM_SHARED_PREFS(app);
+        List<String> expected = List.of("Alia", "Raza", "alia.raza@example.com");
+        assertEquals(expected, List.of(c.firstName, c.lastName, c.email));
+        assertEquals(expected, List.of(saved.get_User_First_Name(), saved.get_User_Last_Name(), saved.getEmail()));
+    }
+
+    /** Fills the three password fields and submits; returns the toast it gave, if any. */
+    private static String submit(Change_Password_Activity screen, String old, String next, String confirm) {
+        ((EditText) screen.findViewById(R.id.old_password_change)).setText(old);
+        ((EditText) screen.findViewById(R.id.password_change)).setText(next);
+        ((EditText) screen.findViewById(R.id.confirm_password_change)).setText(confirm);
+        screen.findViewById(R.id.Change_Password).performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife takes the next click only after this
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void changedPasswordIsSavedOnServerAndInApp() {
+        open(R.string.menu_settings, Setting_Fragment.class).findViewById(R.id.change_pas_ll).performClick();
+        Intent next = nextStarted();
+        assertEquals(Change_Password_Activity.class.getName(), next.getComponent().getClassName());
+        Change_Password_Activity screen = launch(Change_Password_Activity.class, next);
+        submit(screen, PASSWORD, "newpass99", "newpass99");
+        Dialog[] dialog = new Dialog[1];
+        waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing()
+                && texts(dialog[0].getWindow().getDecorView()).contains(screen.getString(R.string.password_set)));
+        assertEquals("newpass99", server.customer(PHONE).password);
+        assertEquals("newpass99", Utils.GET_USER_FROM_SHARED_PREFS(app).get_User_Password());
+    }
+
+    @Test
+    public void passwordChangeNeedsTheOldPasswordAndAMatchingConfirmation() {
+        Change_Password_Activity screen = launch(Change_Password_Activity.class, null);
+        assertEquals(screen.getString(R.string.password_not_match_old), submit(screen, "wrong123", "newpass99", "newpass99"));
+        assertEquals(screen.getString(R.string.password_not_match), submit(screen, PASSWORD, "newpass99", "newpass98"));
+        assertEquals(screen.getString(R.string.enter_password_min), submit(screen, PASSWORD, "abc", "abc"));
+        assertEquals(PASSWORD, server.customer(PHONE).password);
+    }
+
+    @Test
+    public void walletShowsTheServersBalance() {
+        server.customer(PHONE).balance = 2750.5;
+        View wallet = open(R.string.menu_wallet, Wallet_Info_Fragment.class);
+        assertEquals(home.getString(R.string.balance_wallet) + "2750.5", ((TextView) wallet.findViewById(R.id.balance)).getText().toString());
+    }
+}
