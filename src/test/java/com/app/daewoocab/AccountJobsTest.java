@@ -1,12 +1,6 @@
 package com.app.daewoocab;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 
 import com.app.daewoocab.activities.App_Base_Activity;
 import com.app.daewoocab.activities.App_Introduction_Activity;
@@ -21,11 +15,7 @@ import com.app.daewoocab.utils.Utils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import backend.BackendServer;
 
@@ -39,27 +29,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends JobTest {
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** A tap, then a turn of the main looper: ButterKnife's click debounce (one static flag for
-     *  every bound view) only re-enables clicks from a task it posts on the view. */
-    private static void tap(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static String screen(Intent intent) {
         return intent.getComponent().getClassName();
-    }
-
-    /** Log-in screen: the phone field holds the prefix "92" as its tag, the user types the 10 digits after it. */
-    private static void logIn(String tenDigits, String password) {
-        Login_Activity login = launch(Login_Activity.class, null);
-        type(login, R.id.phone_no, tenDigits);
-        type(login, R.id.user_password, password);
-        tap(login.findViewById(R.id.login_btn));
     }
 
     /** The saved payment list after the seeded customer logs in, "*" marking the default. */
@@ -70,28 +41,6 @@ public class AccountJobsTest extends JobTest {
         for (Card_Info c : Utils.GET_USER_CARD_FROM_SHARED_PREFS(app).get_Cards())
             s.append(s.length() > 0 ? "," : "").append(c.get_Card_Number()).append(c.is_Checked_Default() ? "*" : "");
         return s.toString();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof Button && v.isShown() && ((Button) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        return null;
-    }
-
-    /** Waits for the app's MaterialDialog, taps its button with this text and returns what it showed. */
-    private static List<String> tapDialog(String button) {
-        View[] hit = new View[1];
-        waitFor(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d.isShowing() && (hit[0] = find(d.getWindow().getDecorView(), button)) != null;
-        });
-        List<String> shown = texts(hit[0].getRootView());
-        tap(hit[0]);
-        return shown;
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.app.daewoocab;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,21 +10,17 @@ import androidx.fragment.app.Fragment;
 
 import com.app.daewoocab.activities.App_Base_Activity;
 import com.app.daewoocab.activities.Change_Password_Activity;
-import com.app.daewoocab.activities.Login_Activity;
 import com.app.daewoocab.fragments.Rate_Fragment;
 import com.app.daewoocab.fragments.Setting_Fragment;
 import com.app.daewoocab.fragments.Wallet_Info_Fragment;
 import com.app.daewoocab.modle.User;
 import com.app.daewoocab.utils.Utils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -41,18 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountSettingsTest extends JobTest {
     private App_Base_Activity home;
 
-    /** Runs ButterKnife's pending re-enable of clicks (a static flag) so later tests can click. */
-    @After
-    public void letClicksThrough() {
-        ShadowLooper.idleMainLooper();
-    }
-
     @Before
-    public void logIn() {
-        Login_Activity login = launch(Login_Activity.class, null);
-        ((EditText) login.findViewById(R.id.phone_no)).setText(PHONE.substring(2));
-        ((EditText) login.findViewById(R.id.user_password)).setText(PASSWORD);
-        login.findViewById(R.id.login_btn).performClick();
+    public void logInToHome() {
+        logIn(PHONE.substring(2), PASSWORD);
         home = launch(App_Base_Activity.class, nextStarted());
     }
 
@@ -90,7 +76,7 @@ public class AccountSettingsTest extends JobTest {
         ((EditText) settings.findViewById(R.id.last_name_of_user)).setText("Raza");
         ((EditText) settings.findViewById(R.id.email_no)).setText("alia.raza@example.com");
         settings.findViewById(R.id.save_profile).performClick();
-        waitFor(() -> "Profile updated".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Profile updated");
         BackendServer.Customer c = server.customer(PHONE);
         User saved = Utils.GET_USER_FROM_SHARED_PREFS(app);
         List<String> expected = List.of("Alia", "Raza", "alia.raza@example.com");
@@ -100,11 +86,10 @@ public class AccountSettingsTest extends JobTest {
 
     /** Fills the three password fields and submits; returns the toast it gave, if any. */
     private static String submit(Change_Password_Activity screen, String old, String next, String confirm) {
-        ((EditText) screen.findViewById(R.id.old_password_change)).setText(old);
-        ((EditText) screen.findViewById(R.id.password_change)).setText(next);
-        ((EditText) screen.findViewById(R.id.confirm_password_change)).setText(confirm);
-        screen.findViewById(R.id.Change_Password).performClick();
-        ShadowLooper.idleMainLooper(); // ButterKnife takes the next click only after this
+        type(screen, R.id.old_password_change, old);
+        type(screen, R.id.password_change, next);
+        type(screen, R.id.confirm_password_change, confirm);
+        tap(screen.findViewById(R.id.Change_Password));
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -115,9 +100,7 @@ public class AccountSettingsTest extends JobTest {
         assertEquals(Change_Password_Activity.class.getName(), next.getComponent().getClassName());
         Change_Password_Activity screen = launch(Change_Password_Activity.class, next);
         submit(screen, PASSWORD, "newpass99", "newpass99");
-        Dialog[] dialog = new Dialog[1];
-        waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing()
-                && texts(dialog[0].getWindow().getDecorView()).contains(screen.getString(R.string.password_set)));
+        dialogWith(screen.getString(R.string.password_set));
         assertEquals("newpass99", server.customer(PHONE).password);
         assertEquals("newpass99", Utils.GET_USER_FROM_SHARED_PREFS(app).get_User_Password());
     }

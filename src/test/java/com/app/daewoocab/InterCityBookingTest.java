@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -70,37 +68,6 @@ public class InterCityBookingTest extends JobTest {
             list.get_Cards().add(card);
         }
         Utils.SAVE_USER_CARD_TO_SHAREDPREFS(app, list);
-    }
-
-    /** The shown view whose text is exactly this, under root, or null. */
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView hit = find(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        return null;
-    }
-
-    /** Waits for the app's dialog with a button of this text, taps it and returns what the dialog showed. */
-    private static List<String> tapDialog(String button) {
-        waitForDialogShowing(button);
-        View hit = find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), button);
-        List<String> shown = texts(hit.getRootView());
-        hit.performClick();
-        return shown;
-    }
-
-    private static void waitForDialogShowing(String text) {
-        waitFor(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
-        });
-    }
-
-    private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static BackendServer.Booking last(List<BackendServer.Booking> bookings) {
@@ -261,8 +228,7 @@ public class InterCityBookingTest extends JobTest {
         assertEquals(app.getString(R.string.drop_detail), ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.bookings(PHONE).size());
 
-        screen.findViewById(R.id.chk_guide).performClick();
-        ShadowLooper.idleMainLooper(); // the confirm button ignores a second tap within the same frame
+        tap(screen.findViewById(R.id.chk_guide)); // the confirm button ignores a second tap within the same frame
         screen.findViewById(R.id.confirm_booking).performClick();
         List<String> shown = tapDialog(app.getString(R.string.ok));
         BackendServer.Booking b = last(server.bookings(PHONE));

@@ -3,18 +3,24 @@ package com.app.daewoocab;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.app.daewoocab.activities.Login_Activity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,5 +88,58 @@ public abstract class JobTest {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         return out;
+    }
+
+    /** The shown text view (or button) under this view whose text is exactly this, or null. */
+    protected static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        return null;
+    }
+
+    /** A tap, then a turn of the main looper: ButterKnife's click debounce (one static flag for
+     *  every bound view) only re-enables clicks from a task it posts on the view. */
+    protected static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The window of the dialog shown last, once it shows this text. */
+    protected static View dialogWith(String text) {
+        View[] root = new View[1];
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            root[0] = d != null && d.isShowing() ? d.getWindow().getDecorView() : null;
+            return root[0] != null && find(root[0], text) != null;
+        });
+        return root[0];
+    }
+
+    /** Waits for the app's dialog with a button of this text, taps it and returns what the dialog showed. */
+    protected static List<String> tapDialog(String button) {
+        View root = dialogWith(button);
+        List<String> shown = texts(root);
+        tap(find(root, button));
+        return shown;
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Log-in screen: the phone field holds the prefix "92" as its tag, the user types the 10 digits after it. */
+    protected static void logIn(String tenDigits, String password) {
+        Login_Activity login = launch(Login_Activity.class, null);
+        type(login, R.id.phone_no, tenDigits);
+        type(login, R.id.user_password, password);
+        tap(login.findViewById(R.id.login_btn));
     }
 }

@@ -3,21 +3,16 @@ package com.app.daewoocab;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.daewoocab.activities.App_Base_Activity;
 import com.app.daewoocab.activities.Card_WebView_Activity;
-import com.app.daewoocab.activities.Login_Activity;
 import com.app.daewoocab.fragments.Credit_Card_Info_Fragment;
 import com.app.daewoocab.modle.Card_Info;
 import com.app.daewoocab.utils.Utils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,18 +46,9 @@ public class PaymentMethodsTest extends JobTest {
     private App_Base_Activity home;
     private View page;
 
-    /** Runs ButterKnife's pending re-enable of clicks (a static flag) so later tests can click. */
-    @After
-    public void letClicksThrough() {
-        ShadowLooper.idleMainLooper();
-    }
-
     @Before
     public void logInAndOpenPaymentMethods() {
-        Login_Activity login = launch(Login_Activity.class, null);
-        ((EditText) login.findViewById(R.id.phone_no)).setText(PHONE.substring(2));
-        ((EditText) login.findViewById(R.id.user_password)).setText(PASSWORD);
-        login.findViewById(R.id.login_btn).performClick();
+        logIn(PHONE.substring(2), PASSWORD);
         controller = Robolectric.buildActivity(App_Base_Activity.class, nextStarted()).setup();
         home = controller.get();
         RoboMenu menu = new RoboMenu(home);
@@ -107,27 +93,6 @@ public class PaymentMethodsTest extends JobTest {
         return box;
     }
 
-    /** Taps the button with this text in the dialog shown last. */
-    private static void tap(String button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = find(dialog.getWindow().getDecorView(), button);
-        assertNotNull(button, found);
-        found.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** Labels of the saved payment list, the default one first. */
     private List<String> saved() {
         List<String> out = new ArrayList<>();
@@ -153,7 +118,7 @@ public class PaymentMethodsTest extends JobTest {
     @Test
     public void longPressedCardIsDeletedAfterYes() {
         longPress(MASTER);
-        tap(home.getString(R.string.yes));
+        tapDialog(home.getString(R.string.yes));
         waitFor(() -> !listShows(MASTER));
         assertEquals(home.getString(R.string.cancel_card_succes), ShadowToast.getTextOfLatestToast());
         assertNull(serverCard(MASTER));
@@ -165,7 +130,7 @@ public class PaymentMethodsTest extends JobTest {
         View add = page.findViewById(R.id.add_easypaisa);
         assertFalse(add.isShown());
         longPress("EasyPaisa");
-        tap(home.getString(R.string.yes));
+        tapDialog(home.getString(R.string.yes));
         waitFor(add::isShown);
         assertFalse(listShows("EasyPaisa"));
         assertFalse(server.customer(PHONE).easypaisaAdded);
@@ -191,7 +156,7 @@ public class PaymentMethodsTest extends JobTest {
         // runs no page, so the test sends that request itself.
         new URL(url.replace("/card?", "/card/add?") + "&number=4012888888881881&CCNIC=3520212345671").openStream().close();
         web.onBackPressed();
-        tap(home.getString(R.string.ok));
+        tapDialog(home.getString(R.string.ok));
         assertTrue(web.isFinishing());
         controller.restart().start().resume();
         row("4012888888881881");
@@ -210,7 +175,7 @@ public class PaymentMethodsTest extends JobTest {
         assertEquals(home.getString(R.string.not_delete_card), ShadowToast.getTextOfLatestToast());
         assertSame(before, ShadowDialog.getLatestDialog());
         longPress(MASTER);
-        tap(home.getString(R.string.no));
+        tapDialog(home.getString(R.string.no));
         settle();
         assertTrue(listShows(MASTER));
         assertNotNull(serverCard(MASTER));

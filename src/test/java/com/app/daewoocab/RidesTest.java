@@ -1,7 +1,6 @@
 package com.app.daewoocab;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -9,10 +8,8 @@ import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.daewoocab.activities.App_Base_Activity;
 import com.app.daewoocab.activities.FeedBack_Activity;
@@ -26,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,7 +54,7 @@ public class RidesTest extends JobTest {
 
         press(row(list, 0), R.id.cancel_ride);
         assertTrue(texts(dialogWith("Are you sure you want to cancel this ride?")).contains("Alert"));
-        click(dialogWith("Yes"), "Yes");
+        tapDialog("Yes");
 
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("cancelled", booking("1001").status);
@@ -119,7 +114,7 @@ public class RidesTest extends JobTest {
         FeedBack_Activity feedback = feedbackFromPastRow();
         rate(feedback, R.id.star_d_five, R.id.star_a_five, "great");
 
-        click(dialogWith("Thank you for your feedback."), "OK");
+        assertTrue(tapDialog("OK").contains("Thank you for your feedback."));
         assertEquals(App_Base_Activity.class.getName(), nextStarted().getComponent().getClassName());
         Booking b = booking("1001");
         assertEquals(5, b.driverRate);
@@ -149,7 +144,7 @@ public class RidesTest extends JobTest {
         ((EditText) issue.findViewById(R.id.feed_ET_ll)).setText("rude");
         tap(issue.findViewById(R.id.submit_ll));
 
-        click(dialogWith("Thank you for your feedback."), "OK");
+        assertTrue(tapDialog("OK").contains("Thank you for your feedback."));
         assertEquals(App_Base_Activity.class.getName(), nextStarted().getComponent().getClassName());
         Booking b = booking("1001");
         assertEquals(Arrays.asList("arrival_time", "car_quality"), b.issues);
@@ -303,39 +298,6 @@ public class RidesTest extends JobTest {
         View view = row.findViewById(action);
         assertTrue(view.isShown());
         view.performClick();
-    }
-
-    /** A tap, then the main loop runs (the screens' click listeners ignore taps until it has). */
-    private static void tap(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The shown dialog holding this text, after waiting for it. */
-    private static View dialogWith(String text) {
-        View[] root = new View[1];
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            root[0] = d != null && d.isShowing() ? d.getWindow().getDecorView() : null;
-            return root[0] != null && texts(root[0]).contains(text);
-        });
-        return root[0];
-    }
-
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     private void relocateDevice(double lat, double lng) {
