@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -69,7 +70,13 @@ public class Location_From_Search_Activity extends AppCompatActivity implements 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    mAdapter.getFilter().filter(s.toString());
+                    // The adapter refreshes its rows only for a non-empty answer; refreshing here clears them when nothing matches.
+                    mAdapter.getFilter().filter(s.toString(), new Filter.FilterListener() {
+                        @Override
+                        public void onFilterComplete(int count) {
+                            mAdapter.notifyDataSetChanged();
+                        }
+                    });
                 }
             }
 
