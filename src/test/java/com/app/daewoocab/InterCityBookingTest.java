@@ -14,13 +14,8 @@ import com.app.daewoocab.activities.App_Base_Activity;
 import com.app.daewoocab.activities.Confirmation_Activity;
 import com.app.daewoocab.activities.Credit_Card_List;
 import com.app.daewoocab.fragments.IntraCityFragment;
-import com.app.daewoocab.modle.Card_Info;
-import com.app.daewoocab.modle.Card_info_list;
-import com.app.daewoocab.modle.User;
-import com.app.daewoocab.utils.Utils;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,35 +35,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class InterCityBookingTest extends JobTest {
     private static final String CARD = "4111111111111111", OTHER_CARD = "5500000000000004";
-
-    @Before
-    public void clearBookingFlags() {
-        Utils._IS_BACK_OR_NOT = false;
-        Utils._IS_SEAT_BOOK = false;
-        Utils._IS_Cards_show_or_not = false;
-    }
-
-    /** Saves the seeded customer and the payment list the way Login_Activity builds it for him
-     *  (Cash, Wallet, his two cards with EasyPaisa after the first), this one marked default. */
-    private void loggedInWithDefault(String defaultId) {
-        User user = new User();
-        user.set_User_Id(server.customer(PHONE).id);
-        user.set_Cell_Number(PHONE);
-        user.set_User_First_Name("Ali");
-        user.set_User_Last_Name("Khan");
-        user.set_User_Password(PASSWORD);
-        user.setactive("Active");
-        Utils.SAVE_USER_TO_SHAREDPREFS(app, user);
-        Card_info_list list = new Card_info_list();
-        for (String id : new String[]{"Cash", "Wallet", CARD, "EasyPaisa", OTHER_CARD}) {
-            Card_Info card = new Card_Info();
-            card.set_Card_Number(id);
-            card.set_Card_id(id);
-            card.set_Checked_Default(id.equals(defaultId));
-            list.get_Cards().add(card);
-        }
-        Utils.SAVE_USER_CARD_TO_SHAREDPREFS(app, list);
-    }
 
     private static BackendServer.Booking last(List<BackendServer.Booking> bookings) {
         return bookings.get(bookings.size() - 1);

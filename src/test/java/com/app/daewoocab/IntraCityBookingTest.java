@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,13 +15,10 @@ import com.app.daewoocab.activities.Detail_Activity;
 import com.app.daewoocab.activities.Location_Detail_Activity;
 import com.app.daewoocab.activities.Location_From_Search_Activity;
 import com.app.daewoocab.fragments.InterCityFragment;
-import com.app.daewoocab.modle.Card_Info;
-import com.app.daewoocab.modle.Card_info_list;
 import com.app.daewoocab.modle.History;
 import com.app.daewoocab.modle.User;
 import com.app.daewoocab.utils.Utils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,35 +42,6 @@ public class IntraCityBookingTest extends JobTest {
     private App_Base_Activity home;
     private InterCityFragment fragment;
     private View tab;
-
-    /** The booking screens keep their state in Utils' static flags; later tests start without it. */
-    @After
-    public void clearBookingFlags() {
-        Utils._IS_BACK_OR_NOT = Utils._IS_SEAT_BOOK = Utils._IS_Cards_show_or_not = false;
-    }
-
-    /** Saves the user and the payment list as Login_Activity does for the seed customer (Cash, Wallet, first card,
-     *  EasyPaisa, second card), with the given entry as the default. */
-    private void logIn(String defaultId) {
-        User user = new User();
-        user.set_User_Id("1");
-        user.set_Cell_Number(PHONE);
-        user.set_User_First_Name("Ali");
-        user.set_User_Last_Name("Khan");
-        user.set_User_Password(PASSWORD);
-        user.setEmail("ali.khan@example.com");
-        user.setactive("Active");
-        Utils.SAVE_USER_TO_SHAREDPREFS(app, user);
-        Card_info_list cards = new Card_info_list();
-        for (String id : new String[]{"Cash", "Wallet", "4111111111111111", "EasyPaisa", "5500000000000004"}) {
-            Card_Info card = new Card_Info();
-            card.set_Card_Number(id);
-            card.set_Card_id(id);
-            card.set_Checked_Default(id.equals(defaultId));
-            cards.get_Cards().add(card);
-        }
-        Utils.SAVE_USER_CARD_TO_SHAREDPREFS(app, cards);
-    }
 
     /** Home with the intra-city tab (tab 0 of Main_Dashboard_Fragment). */
     private void openHome() {
@@ -107,7 +74,7 @@ public class IntraCityBookingTest extends JobTest {
     }
 
     private Detail_Activity bookingScreen(String defaultId) {
-        logIn(defaultId);
+        loggedInWithDefault(defaultId);
         return bookingScreen();
     }
 
@@ -127,16 +94,6 @@ public class IntraCityBookingTest extends JobTest {
         waitFor(() -> server.bookings(PHONE).size() > before);
         List<BackendServer.Booking> all = server.bookings(PHONE);
         return all.get(all.size() - 1);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     /** Waits for a shown dialog with this message, then returns it. */
@@ -164,7 +121,7 @@ public class IntraCityBookingTest extends JobTest {
 
     @Test
     public void pickUpNoteIsReturnedOfferedAgainAndSentWithTheRide() {
-        logIn("Cash");
+        loggedInWithDefault("Cash");
         openHome();
         choose(R.id.PickUpRl, "Lahore Fort", "plc_lahore_fort");
         tap(R.id.PickUp_Details);
@@ -222,7 +179,7 @@ public class IntraCityBookingTest extends JobTest {
 
     @Test
     public void stepsOutOfOrderOrEmptyAreRefused() {
-        logIn("Cash");
+        loggedInWithDefault("Cash");
         openHome();
         tap(R.id.now_button);
         assertEquals("Please select pick up location", ShadowToast.getTextOfLatestToast());
@@ -243,7 +200,7 @@ public class IntraCityBookingTest extends JobTest {
 
     @Test
     public void shortRoutesArePaddedBeforeTheFare() {
-        logIn("Cash");
+        loggedInWithDefault("Cash");
         openHome();
         // 512 m apart: under 1 km adds 2 km
         choose(R.id.PickUpRl, "Lahore Fort", "plc_lahore_fort");
@@ -256,7 +213,7 @@ public class IntraCityBookingTest extends JobTest {
 
     @Test
     public void recentPlacesKeepTheFiveNewestWithoutRepeats() {
-        logIn("Cash");
+        loggedInWithDefault("Cash");
         openHome();
         for (String place : new String[]{"a", "b", "c", "d", "e", "f", "c"}) fragment.SavePickUpLocation("Place " + place, place);
         StringBuilder ids = new StringBuilder();

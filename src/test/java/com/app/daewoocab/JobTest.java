@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import com.app.daewoocab.activities.Login_Activity;
 
+import com.app.daewoocab.modle.Card_Info;
+import com.app.daewoocab.modle.Card_info_list;
+import com.app.daewoocab.modle.User;
+import com.app.daewoocab.utils.Utils;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -51,6 +55,8 @@ public abstract class JobTest {
         here.setLatitude(31.5204);
         here.setLongitude(74.3587);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        // the booking screens keep their state in Utils' static flags; each test starts without it
+        Utils._IS_BACK_OR_NOT = Utils._IS_SEAT_BOOK = Utils._IS_Cards_show_or_not = false;
     }
 
     @After
@@ -141,5 +147,28 @@ public abstract class JobTest {
         type(login, R.id.phone_no, tenDigits);
         type(login, R.id.user_password, password);
         tap(login.findViewById(R.id.login_btn));
+    }
+
+    /** Saves the seeded customer and the payment list the way Login_Activity builds it for him
+     *  (Cash, Wallet, his two cards with EasyPaisa after the first), this one marked default. */
+    protected void loggedInWithDefault(String defaultId) {
+        User user = new User();
+        user.set_User_Id(server.customer(PHONE).id);
+        user.set_Cell_Number(PHONE);
+        user.set_User_First_Name("Ali");
+        user.set_User_Last_Name("Khan");
+        user.set_User_Password(PASSWORD);
+        user.setEmail("ali.khan@example.com");
+        user.setactive("Active");
+        Utils.SAVE_USER_TO_SHAREDPREFS(app, user);
+        Card_info_list list = new Card_info_list();
+        for (String id : new String[]{"Cash", "Wallet", "4111111111111111", "EasyPaisa", "5500000000000004"}) {
+            Card_Info card = new Card_Info();
+            card.set_Card_Number(id);
+            card.set_Card_id(id);
+            card.set_Checked_Default(id.equals(defaultId));
+            list.get_Cards().add(card);
+        }
+        Utils.SAVE_USER_CARD_TO_SHAREDPREFS(app, list);
     }
 }
