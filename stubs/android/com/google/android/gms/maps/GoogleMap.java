@@ -76,10 +76,6 @@ public final class GoogleMap {
         polylines.clear();
     }
 
-    public CameraPosition getCameraPosition() {
-        return camera;
-    }
-
     public void moveCamera(CameraUpdate update) {
         camera = update.apply(camera, view);
         cameraChanged();

@@ -25,10 +25,6 @@ public final class AutocompletePredictionBuffer implements Iterable<Autocomplete
         return predictions.size();
     }
 
-    public AutocompletePrediction get(int position) {
-        return predictions.get(position);
-    }
-
     @Override
     public Iterator<AutocompletePrediction> iterator() {
         return predictions.iterator();
