@@ -10,32 +10,15 @@ import com.google.android.gms.maps.model.LatLngBounds;
 public final class CameraUpdate {
     private final CameraPosition position;
     private final LatLngBounds bounds;
-    private final int padding;
 
-    CameraUpdate(CameraPosition position, LatLngBounds bounds, int padding) {
+    CameraUpdate(CameraPosition position, LatLngBounds bounds) {
         this.position = position;
         this.bounds = bounds;
-        this.padding = padding;
     }
 
-    /** The camera after this update, from the current one and the map view (for fitting bounds). */
-    CameraPosition apply(CameraPosition current, View view) {
-        if (bounds == null) return position;
-        float zoom = current.zoom;
-        if (view != null && view.getWidth() > 2 * padding && view.getHeight() > 2 * padding) {
-            // The world is 256dp wide at zoom 0 and doubles with each zoom level (Mercator).
-            float dp = view.getResources().getDisplayMetrics().density * 256;
-            double dx = bounds.northeast.longitude - bounds.southwest.longitude;
-            double dy = mercator(bounds.northeast.latitude) - mercator(bounds.southwest.latitude);
-            double fit = Math.min((view.getWidth() - 2 * padding) / dp / ((dx < 0 ? dx + 360 : dx) / 360),
-                    (view.getHeight() - 2 * padding) / dp / (dy / (2 * Math.PI)));
-            zoom = (float) Math.max(2, Math.min(21, Math.log(fit) / Math.log(2)));
-        }
-        return new CameraPosition(bounds.getCenter(), zoom);
-    }
-
-    private static double mercator(double latitude) {
-        return Math.log(Math.tan(Math.PI / 4 + Math.toRadians(latitude) / 2));
+    /** The camera after this update: a new position, or the centre of the bounds at the current zoom. */
+    CameraPosition apply(CameraPosition current) {
+        return bounds == null ? position : new CameraPosition(bounds.getCenter(), current.zoom);
     }
 
     static LatLng pan(CameraPosition current, View view, float dxPx, float dyPx) {

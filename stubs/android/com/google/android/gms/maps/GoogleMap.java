@@ -39,14 +39,12 @@ public final class GoogleMap {
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
     private OnCameraChangeListener cameraChangeListener;
     private boolean myLocationEnabled;
-    private View view;
     private float lastX, lastY;
 
     GoogleMap() {
     }
 
     void attach(View view) {
-        this.view = view;
         view.setOnTouchListener((v, e) -> {
             if (e.getActionMasked() == MotionEvent.ACTION_MOVE) {
                 camera = new CameraPosition(CameraUpdate.pan(camera, v, e.getX() - lastX, e.getY() - lastY), camera.zoom);
@@ -77,7 +75,7 @@ public final class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        camera = update.apply(camera, view);
+        camera = update.apply(camera);
         cameraChanged();
     }
 

@@ -3,34 +3,21 @@
 package com.google.android.gms.common.api;
 
 import android.content.Context;
-import android.os.Bundle;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 public final class GoogleApiClient {
 
-    public interface ConnectionCallbacks {
-        void onConnected(Bundle connectionHint);
-
-        void onConnectionSuspended(int cause);
-    }
-
     private final Set<Api> apis;
-    private final List<ConnectionCallbacks> callbacks;
     private boolean connected;
 
-    private GoogleApiClient(Set<Api> apis, List<ConnectionCallbacks> callbacks) {
+    private GoogleApiClient(Set<Api> apis) {
         this.apis = apis;
-        this.callbacks = callbacks;
     }
 
     public void connect() {
-        if (connected) return;
         connected = true;
-        for (ConnectionCallbacks c : new ArrayList<>(callbacks)) c.onConnected(null);
     }
 
     public void disconnect() {
@@ -47,7 +34,6 @@ public final class GoogleApiClient {
 
     public static final class Builder {
         private final Set<Api> apis = new HashSet<>();
-        private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
 
         public Builder(Context context) {
         }
@@ -57,13 +43,8 @@ public final class GoogleApiClient {
             return this;
         }
 
-        public Builder addConnectionCallbacks(ConnectionCallbacks callback) {
-            callbacks.add(callback);
-            return this;
-        }
-
         public GoogleApiClient build() {
-            return new GoogleApiClient(apis, callbacks);
+            return new GoogleApiClient(apis);
         }
     }
 }
