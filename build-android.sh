@@ -1,11 +1,12 @@
 #!/usr/bin/env bash
 # Run by Maven before compiling: puts the unpacked AARs' classes into target/classes, and has Debian's
-# aapt write R for the app and for each library, and the resource APK that Robolectric reads.
+# aapt write R for the app and for each library, and the resource APK (with the app's and the libraries'
+# assets) that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")"
 t=$PWD/target
-rm -rf "$t/aars" "$t/aar-res" "$t/generated-sources/r"
-mkdir -p "$t/classes" "$t/aars" "$t/aar-res" "$t/generated-sources/r"
+rm -rf "$t/aars" "$t/aar-res" "$t/assets" "$t/generated-sources/r"
+mkdir -p "$t/classes" "$t/aars" "$t/aar-res" "$t/assets" "$t/generated-sources/r"
 res=() pkgs=()
 for aar in "$t"/aar-files/*.aar; do
     d="$t/aars/$(basename "$aar" .aar)/"
@@ -13,6 +14,8 @@ for aar in "$t"/aar-files/*.aar; do
     for jar in "$d"classes.jar "$d"libs/*.jar; do
         [ -f "$jar" ] && unzip -qo "$jar" -d "$t/classes"
     done
+    # the libraries' own assets (the date picker's fonts) go beside the app's
+    [ -d "$d/assets" ] && cp -r "$d/assets/." "$t/assets/"
     if [ -d "$d/res" ]; then
         copy="$t/aar-res/$(basename "$d")"
         cp -r "$d/res" "$copy"
@@ -22,6 +25,7 @@ for aar in "$t"/aar-files/*.aar; do
         pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)")
     fi
 done
+cp -r src/main/assets/. "$t/assets/"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-    -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
+    -A "$t/assets" -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
     -F "$t/resources.ap_" --extra-packages "$(IFS=:; echo "${pkgs[*]}")"

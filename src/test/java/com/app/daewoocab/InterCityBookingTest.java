@@ -35,6 +35,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class InterCityBookingTest extends JobTest {
     private static final String CARD = "4111111111111111", OTHER_CARD = "5500000000000004";
+    private App_Base_Activity home;
+    private IntraCityFragment fragment;
 
     private static BackendServer.Booking last(List<BackendServer.Booking> bookings) {
         return bookings.get(bookings.size() - 1);
@@ -42,12 +44,12 @@ public class InterCityBookingTest extends JobTest {
 
     /** Home, tab 1: Lahore Terminal to Islamabad by Sedan (the first car type), until the fare shows. */
     private View interCityTabWithFare() {
-        App_Base_Activity home = launch(App_Base_Activity.class, null);
+        home = launch(App_Base_Activity.class, null);
         Fragment dashboard = home.getSupportFragmentManager().findFragmentById(R.id.container);
         ((TabLayout) dashboard.getView().findViewById(R.id.tabss)).getTabAt(1).select();
         View tab = null;
         for (Fragment f : dashboard.getChildFragmentManager().getFragments())
-            if (f instanceof IntraCityFragment) tab = f.getView();
+            if (f instanceof IntraCityFragment) tab = (fragment = (IntraCityFragment) f).getView();
         Spinner pickup = tab.findViewById(R.id.pickup_city), drop = tab.findViewById(R.id.dropoff_city),
                 car = tab.findViewById(R.id.car_type_city);
         waitFor(() -> pickup.getCount() == 4 && car.getCount() == 3);
@@ -105,6 +107,20 @@ public class InterCityBookingTest extends JobTest {
         assertNull(b.promoId);
         assertEquals(2, b.paymentMethod);
         assertEquals(CARD, b.cardId);
+    }
+
+    @Test
+    public void laterBooksTheRideForThePickedDateAndTime() {
+        loggedInWithDefault("Cash");
+        View tab = interCityTabWithFare();
+        tab.findViewById(R.id.later_button_city).performClick();
+        fragment.onDateSet(picker(home, "Datepickerdialog"), 2031, 2, 10);
+        picker(home, "Timepickerdialog");
+        fragment.onTimeSet(null, 9, 30);
+        tab.findViewById(R.id.next_screen).performClick();
+        confirmation(nextStarted(), "Thokar", "Faizabad").findViewById(R.id.confirm_booking).performClick();
+        tapDialog(app.getString(R.string.ok));
+        assertEquals("2031-03-10 09:30:00", last(server.bookings(PHONE)).pickupTime);
     }
 
     /** One code per screen: a refused code leaves the fare and the chance; after INTER15 no other is taken. */

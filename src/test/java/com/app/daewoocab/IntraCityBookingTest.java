@@ -175,6 +175,22 @@ public class IntraCityBookingTest extends JobTest {
         assertEquals("355", booking.params.get("no_promo_fare"));
     }
 
+    @Test
+    public void laterBooksTheRideForThePickedDateAndTime() {
+        loggedInWithDefault("Cash");
+        openHome();
+        choose(R.id.PickUpRl, "Lahore Fort", "plc_lahore_fort");
+        choose(R.id.drop_Off_RL, "Emporium Mall Johar Town Lahore", "plc_emporium_mall");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(R.id.later_button);
+        fragment.onDateSet(picker(home, "Datepickerdialog"), 2031, 2, 10);
+        picker(home, "Timepickerdialog");
+        fragment.onTimeSet(null, 14, 5);
+        Detail_Activity detail = launch(Detail_Activity.class, nextStarted());
+        detail.findViewById(R.id.confirm).performClick();
+        assertEquals("2031-03-10 14:05:00", booked(2).pickupTime);
+    }
+
     // ------------------------------------------------------------------ the rules
 
     @Test

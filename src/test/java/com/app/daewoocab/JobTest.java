@@ -137,6 +137,15 @@ public abstract class JobTest {
         return shown;
     }
 
+    /** The date or time picker this screen shows under this tag, once its dialog is up. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends android.app.DialogFragment> T picker(Activity screen, String tag) {
+        android.app.DialogFragment[] shown = new android.app.DialogFragment[1];
+        waitFor(() -> (shown[0] = (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag(tag)) != null
+                && shown[0].getDialog() != null && shown[0].getDialog().isShowing());
+        return (T) shown[0];
+    }
+
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
