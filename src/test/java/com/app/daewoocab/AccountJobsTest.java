@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.app.daewoocab.activities.App_Base_Activity;
 import com.app.daewoocab.activities.App_Introduction_Activity;
+import com.app.daewoocab.activities.Change_Password_Activity;
 import com.app.daewoocab.activities.Code_Verify_Activity;
 import com.app.daewoocab.activities.Forgot_Password_Activity;
 import com.app.daewoocab.activities.Login_Activity;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -94,25 +97,28 @@ public class AccountJobsTest extends JobTest {
         assertNull(server.customer(phone));
     }
 
+    /** After sign-up the printed code activates the customer, and the saved user keeps the password. */
     @Test
     public void printedCodeActivatesCustomerAndOpensHome() {
-        String phone = "923007654321";
+        String phone = "923124448899";
+        signUpForm(phone, "zara@example.com", "Lamp7731", "Lamp7731");
+        tapDialog(app.getString(R.string.ok));
+        Code_Verify_Activity verify = launch(Code_Verify_Activity.class, nextStarted());
         BackendServer.Customer c = server.customer(phone);
-        User user = new User();   // as sign-up leaves it
-        user.set_Cell_Number(phone);
-        user.set_User_Id(c.id);
-        user.setactive("Code is not verified");
-        Utils.SAVE_USER_TO_SHAREDPREFS(app, user);
-        Code_Verify_Activity verify = launch(Code_Verify_Activity.class, new Intent(app, Code_Verify_Activity.class)
-                .putExtra("value", 2).putExtra("id", c.id).putExtra("firstname", "Sara")
-                .putExtra("lastname", "Ahmed").putExtra("phoneno", phone));
         type(verify, R.id.code_ET, c.code);
         tap(verify.findViewById(R.id.verify));
         assertEquals(App_Base_Activity.class.getName(), screen(nextStarted()));
         assertTrue(c.verified);
         User saved = Utils.GET_USER_FROM_SHARED_PREFS(app);
         assertEquals("Active", saved.getactive());
-        assertEquals(phone + " Sara", saved.get_Cell_Number() + " " + saved.get_User_First_Name());
+        assertEquals(phone + " Zara", saved.get_Cell_Number() + " " + saved.get_User_First_Name());
+        Change_Password_Activity change = launch(Change_Password_Activity.class, null);
+        type(change, R.id.old_password_change, "Lamp7731");
+        type(change, R.id.password_change, "Lamp9900");
+        type(change, R.id.confirm_password_change, "Lamp9900");
+        tap(change.findViewById(R.id.Change_Password));
+        dialogWith(change.getString(R.string.password_set));
+        assertEquals("Lamp9900", c.password);
     }
 
     @Test
@@ -155,12 +161,20 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void unverifiedLogInOpensCodeVerify() {
+    public void unverifiedLogInIsVerifiedWithTheServersProfile() {
         logIn("3007654321", "pass1234");
         Intent next = nextStarted();
         assertEquals(Code_Verify_Activity.class.getName(), screen(next));
         assertEquals("923007654321", next.getStringExtra("phone_no"));
         assertEquals(1, next.getIntExtra("value", 0));
+        BackendServer.Customer c = server.customer("923007654321");
+        Code_Verify_Activity verify = launch(Code_Verify_Activity.class, next);
+        type(verify, R.id.code_ET, c.code);
+        tap(verify.findViewById(R.id.verify));
+        assertEquals(App_Base_Activity.class.getName(), screen(nextStarted()));
+        User saved = Utils.GET_USER_FROM_SHARED_PREFS(app);
+        assertEquals(List.of(c.id, "Sara", "Ahmed", "pass1234"), List.of(saved.get_User_Id(),
+                saved.get_User_First_Name(), saved.get_User_Last_Name(), saved.get_User_Password()));
     }
 
     @Test

@@ -31,7 +31,7 @@ public class Code_Verify_Activity extends AppCompatActivity {
     EditText _Code_ET;
     TextView _Code_Text;
     String _Code, _phone_number, id;
-    String _firstname, _lastname, _email;
+    String _firstname, _lastname, _email, _password;
     private JsonObjectRequest _Verify_Url_Webservice = null;
     User user;
     int value = 0;
@@ -51,6 +51,7 @@ public class Code_Verify_Activity extends AppCompatActivity {
             _lastname = _intent.getStringExtra("lastname");
             _email = _intent.getStringExtra("email");
             id = _intent.getStringExtra("id");
+            _password = _intent.getStringExtra("password");
         } else if (value == 2) {
             _phone_number = user.get_Cell_Number();
             if (_phone_number.equals("")) {
@@ -60,12 +61,14 @@ public class Code_Verify_Activity extends AppCompatActivity {
             _lastname = _intent.getStringExtra("lastname");
             _email = "";
             id = _intent.getStringExtra("id");
+            _password = user.get_User_Password();
         } else {
             _firstname = user.get_User_First_Name();
             _lastname = user.get_User_Last_Name();
             _phone_number = user.get_Cell_Number();
             _email = "";
             id = user.get_User_Id();
+            _password = user.get_User_Password();
         }
         _Code_Text.setText(getResources().getString(R.string.code_text) + _phone_number);
         setCustomeFont();
@@ -142,6 +145,7 @@ public class Code_Verify_Activity extends AppCompatActivity {
                                     Log.e(Utils.tag, "mobile no in code verify screen" + _phone_number);
                                     user.setEmail(_email);
                                     user.set_User_Id(id);
+                                    user.set_User_Password(_password);
                                     user.setactive("Active");
                                     Utils.SAVE_USER_TO_SHAREDPREFS(Code_Verify_Activity.this, user);
                                     Intent code = new Intent(Code_Verify_Activity.this, App_Base_Activity.class);

@@ -496,8 +496,13 @@ public class Login_Activity extends AppCompatActivity {
 
                                             } else {
 
+                                                firstname = obj.getString("first_name");
+                                                lastname = obj.getString("last_name");
+                                                email = obj.isNull("email") ? "" : obj.getString("email");
+                                                id = obj.getString("id");
                                                 Intent _Varify_INtent = new Intent(Login_Activity.this, Code_Verify_Activity.class);
                                                 _Varify_INtent.putExtra("phone_no", _Phone);
+                                                _Varify_INtent.putExtra("password", _Password);
                                                 _Varify_INtent.putExtra("firstname", firstname);
                                                 _Varify_INtent.putExtra("lastname", lastname);
                                                 _Varify_INtent.putExtra("email", email);
