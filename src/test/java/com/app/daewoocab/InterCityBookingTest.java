@@ -103,6 +103,7 @@ public class InterCityBookingTest extends JobTest {
         assertEquals("11", b.params.get("to_city"));
         assertEquals("1", b.params.get("type"));
         assertEquals("Thokar", b.pickupAddress);
+        assertEquals("Faizabad", b.dropAddress);
         assertEquals(9500, b.fare, 0);
         assertNull(b.promoId);
         assertEquals(2, b.paymentMethod);
@@ -217,6 +218,7 @@ public class InterCityBookingTest extends JobTest {
         assertEquals(before + 1, server.bookings(PHONE).size());
         assertTrue(shown.contains(bookingConfirmed(b)));
         assertEquals(1, b.paymentMethod);
+        assertEquals("I Will Guide The Driver", b.dropAddress);
     }
 
     /** Wallet as default pays at once with method 4; EasyPaisa asks first and pays with method 3. */

@@ -33,6 +33,7 @@ import backend.BackendServer.Booking;
 import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,16 +67,18 @@ public class RidesTest extends JobTest {
     @Test
     public void pastRidesPullToRefreshShowsNewPastRide() {
         login("ali.khan@example.com");
-        ListView list = openRides(R.string.menu_past_rides, 1);
-        assertTrue(texts(row(list, 0)).contains("Liberty Market Gulberg Lahore"));
-        assertTrue(texts(row(list, 0)).contains("850 Rs."));
+        booking("1001").status = "upcoming"; // no past rides yet
+        ListView list = openRides(R.string.menu_past_rides, 0);
+        View noRides = ((View) list.getParent().getParent()).findViewById(R.id.txtNoData);
+        assertTrue(texts(noRides).contains(app.getString(R.string.no_rides)));
 
         booking("1002").status = "completed";
         pullDown((View) list.getParent());
 
-        waitFor(() -> list.getAdapter().getCount() == 2);
-        assertTrue(texts(row(list, 1)).contains("Lahore Fort"));
-        assertTrue(texts(row(list, 1)).contains("1,200 Rs."));
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertTrue(texts(row(list, 0)).contains("Lahore Fort"));
+        assertTrue(texts(row(list, 0)).contains("1,200 Rs."));
+        assertFalse(noRides.isShown());
     }
 
     @Test
@@ -243,7 +246,7 @@ public class RidesTest extends JobTest {
         home.onOptionsItemSelected(item);
         waitFor(() -> home.findViewById(R.id.UpComingRide_ListView) != null);
         ListView list = home.findViewById(R.id.UpComingRide_ListView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows && list.getChildCount() > 0);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows && (rows == 0 || list.getChildCount() > 0));
         return list;
     }
 

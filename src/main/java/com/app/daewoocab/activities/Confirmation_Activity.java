@@ -200,7 +200,7 @@ public class Confirmation_Activity extends AppCompatActivity {
                     if (!Utils._IS_BACK_OR_NOT) {
                         Booking_Confirm(_cell_Number, _pickUp_Time,
                                 _pickUp_City, Utils.Encode_String(Pick_Up_Address),
-                                Utils.Encode_String(Drop_Off_Address) + "I Will Guide The Driver",
+                                Utils.Encode_String(Drop_Off_Address) + (check_box_clicked ? "I Will Guide The Driver" : ""),
                                 _new_Fare, _promo_id, _old_Fare,
                                 Utils.Encode_String(Addessional_Detail_Address),
                                 _dropoff_City, _car_id);

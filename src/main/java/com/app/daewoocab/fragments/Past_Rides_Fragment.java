@@ -235,13 +235,16 @@ public class Past_Rides_Fragment extends Fragment
                                 if (upcoming_And_past_ride.is_Success())
                                 {
                                     // An empty list still installs an adapter, so stale rows are
-                                    // replaced; the no-data text is made visible but never hidden
-                                    // again on later non-empty results.
+                                    // replaced; the no-data text shows only while there are no rides.
                                     if (upcoming_And_past_ride.get_Rides().size() == 0)
                                     {
                                         txtNoData.setVisibility(View.VISIBLE);
                                         txtNoData.setText(""+getResources().getString(R.string.no_rides));
                                         Utils.TOAST_ERROR_RESPONSE(getActivity(), ""+getResources().getString(R.string.no_rides));
+                                    }
+                                    else
+                                    {
+                                        txtNoData.setVisibility(View.GONE);
                                     }
                                     Upcoming_And_Past_Ride_Adapter adapter = new Upcoming_And_Past_Ride_Adapter(getActivity(), R.layout.adapter_upcoming_rides, upcoming_And_past_ride.get_Rides(), value);
                                     _ListView.setAdapter(adapter);

@@ -190,11 +190,12 @@ public class UpComing_Rides_Fragment extends Fragment {
                                 Upcoming_And_Past_Ride _upcoming_and_past_ride = new Upcoming_And_Past_Ride_Json()._Get_Upcoming_And_Past_Ride(object);
                                 if (_upcoming_and_past_ride.is_Success()) {
                                     // An empty list still installs an adapter, so any earlier rows
-                                    // are replaced; the no-data label is shown but never hidden
-                                    // again here.
+                                    // are replaced; the no-data label shows only while there are no rides.
                                     if (_upcoming_and_past_ride.get_Rides().size() == 0) {
                                         txtNoData.setVisibility(View.VISIBLE);
                                         Utils.TOAST_ERROR_RESPONSE(getActivity(), "" + getResources().getString(R.string.no_rides_up));
+                                    } else {
+                                        txtNoData.setVisibility(View.GONE);
                                     }
                                     Upcoming_And_Past_Ride_Adapter adapter = new Upcoming_And_Past_Ride_Adapter(getActivity(), R.layout.adapter_upcoming_rides, _upcoming_and_past_ride.get_Rides(), value);
                                     _ListView.setAdapter(adapter);
