@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.daewoocab.JsonParser.PlaceJSONParser;
+import com.app.daewoocab.activities.CustomAutoCompleteTextView;
 import com.app.daewoocab.activities.Location_From_Map_Activity;
 import com.app.daewoocab.activities.Location_From_Search_Activity;
 import com.app.daewoocab.modle.History;
@@ -118,5 +120,16 @@ public class PlaceSearchTest extends JobTest {
         assertEquals("r1", places.get(0).get("reference"));
         assertEquals("Faisal Mosque Islamabad|b2|r2",
                 places.get(1).get("description") + "|" + places.get(1).get("_id") + "|" + places.get(1).get("reference"));
+        // the field the parsed maps fill: a picked suggestion puts its description in
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomAutoCompleteTextView field = new CustomAutoCompleteTextView(screen, null);
+        screen.setContentView(field);
+        field.setAdapter(new SimpleAdapter(screen, places, android.R.layout.simple_list_item_1,
+                new String[]{"description"}, new int[]{android.R.id.text1}));
+        field.setText("Faisal");
+        waitFor(() -> field.getAdapter().getCount() == 1);
+        field.showDropDown();
+        shadowOf(app).getLatestListPopupWindow().performItemClick(0);
+        assertEquals("Faisal Mosque Islamabad", field.getText().toString());
     }
 }
