@@ -113,10 +113,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals("Active", saved.getactive());
         assertEquals(phone + " Zara", saved.get_Cell_Number() + " " + saved.get_User_First_Name());
         Change_Password_Activity change = launch(Change_Password_Activity.class, null);
-        type(change, R.id.old_password_change, "Lamp7731");
-        type(change, R.id.password_change, "Lamp9900");
-        type(change, R.id.confirm_password_change, "Lamp9900");
-        tap(change.findViewById(R.id.Change_Password));
+        submit(change, "Lamp7731", "Lamp9900", "Lamp9900");
         dialogWith(change.getString(R.string.password_set));
         assertEquals("Lamp9900", c.password);
     }

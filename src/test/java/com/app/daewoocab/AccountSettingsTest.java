@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,15 +81,6 @@ public class AccountSettingsTest extends JobTest {
         List<String> expected = List.of("Alia", "Raza", "alia.raza@example.com");
         assertEquals(expected, List.of(c.firstName, c.lastName, c.email));
         assertEquals(expected, List.of(saved.get_User_First_Name(), saved.get_User_Last_Name(), saved.getEmail()));
-    }
-
-    /** Fills the three password fields and submits; returns the toast it gave, if any. */
-    private static String submit(Change_Password_Activity screen, String old, String next, String confirm) {
-        type(screen, R.id.old_password_change, old);
-        type(screen, R.id.password_change, next);
-        type(screen, R.id.confirm_password_change, confirm);
-        tap(screen.findViewById(R.id.Change_Password));
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.app.daewoocab;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -96,18 +95,6 @@ public class IntraCityBookingTest extends JobTest {
         return all.get(all.size() - 1);
     }
 
-    /** Waits for a shown dialog with this message, then returns it. */
-    private static Dialog dialogSaying(String message) {
-        Dialog[] shown = new Dialog[1];
-        waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) != null && shown[0].isShowing()
-                && find(shown[0].getWindow().getDecorView(), message) != null);
-        return shown[0];
-    }
-
-    private static void press(Dialog dialog, String button) {
-        find(dialog.getWindow().getDecorView(), button).performClick();
-    }
-
     private String string(int id) {
         return app.getString(id);
     }
@@ -150,9 +137,9 @@ public class IntraCityBookingTest extends JobTest {
         assertEquals("Lahore Fort", Utils.GET_USER_SEARCH_FROM_SHARED_PREFS(app).get_PickUp_History().get(0).get_Address());
         detail.findViewById(R.id.confirm).performClick();
         BackendServer.Booking booking = booked(2);
-        press(dialogSaying(string(R.string.card_register) + " 4111111111111111 " + string(R.string.card_register2)),
-                string(R.string.defalt));
-        dialogSaying(string(R.string.Conirmation_booking_msg) + " " + booking.id + ".");
+        find(dialogWith(string(R.string.card_register) + " 4111111111111111 " + string(R.string.card_register2)),
+                string(R.string.defalt)).performClick();
+        dialogWith(string(R.string.Conirmation_booking_msg) + " " + booking.id + ".");
         assertEquals(2, booking.paymentMethod);
         assertEquals("4111111111111111", booking.cardId);
         assertEquals(355.0, booking.fare, 0);
@@ -163,7 +150,7 @@ public class IntraCityBookingTest extends JobTest {
     public void promoCodeLowersTheFareOncePerScreen() {
         Detail_Activity detail = bookingScreen("Cash");
         applyCode(detail, "SAVE10");
-        dialogSaying(string(R.string.success) + " 320.");
+        dialogWith(string(R.string.success) + " 320.");
         assertEquals("320", text(detail, R.id.total_fare_full));
         applyCode(detail, "WELCOME20");
         assertEquals(string(R.string.already), ShadowToast.getTextOfLatestToast());
@@ -243,27 +230,27 @@ public class IntraCityBookingTest extends JobTest {
         Detail_Activity detail = bookingScreen("Cash");
         detail.findViewById(R.id.confirm).performClick();
         BackendServer.Booking booking = booked(2);
-        dialogSaying(string(R.string.Conirmation_booking_msg) + " " + booking.id + ".");
+        dialogWith(string(R.string.Conirmation_booking_msg) + " " + booking.id + ".");
         assertEquals(1, booking.paymentMethod);
         // Wallet: paid at once with method 4
         detail = bookingScreen("Wallet");
         detail.findViewById(R.id.confirm).performClick();
         BackendServer.Booking wallet = booked(3);
-        dialogSaying(string(R.string.Conirmation_booking_msg) + " " + wallet.id + ".");
+        dialogWith(string(R.string.Conirmation_booking_msg) + " " + wallet.id + ".");
         assertEquals(4, wallet.paymentMethod);
         // EasyPaisa: the user confirms, method 3
         detail = bookingScreen("EasyPaisa");
         detail.findViewById(R.id.confirm).performClick();
         BackendServer.Booking easyPaisa = booked(4);
-        press(dialogSaying(string(R.string.easypaisa_payment) + " " + PHONE), string(R.string.confir));
-        dialogSaying(string(R.string.Conirmation_booking_msg) + " " + easyPaisa.id + ".");
+        find(dialogWith(string(R.string.easypaisa_payment) + " " + PHONE), string(R.string.confir)).performClick();
+        dialogWith(string(R.string.Conirmation_booking_msg) + " " + easyPaisa.id + ".");
         assertEquals(3, easyPaisa.paymentMethod);
         // A card: "Credit Cards" opens the card list for this booking instead
         detail = bookingScreen("5500000000000004");
         detail.findViewById(R.id.confirm).performClick();
         BackendServer.Booking card = booked(5);
-        press(dialogSaying(string(R.string.card_register) + " 5500000000000004 " + string(R.string.card_register2)),
-                string(R.string.credit_cards));
+        find(dialogWith(string(R.string.card_register) + " 5500000000000004 " + string(R.string.card_register2)),
+                string(R.string.credit_cards)).performClick();
         Intent list = shadowOf(detail).getNextStartedActivity();
         assertEquals(Credit_Card_List.class.getName(), list.getComponent().getClassName());
         assertEquals(card.id + "|" + PHONE, list.getStringExtra("id") + "|" + list.getStringExtra("cell_no"));
@@ -276,9 +263,10 @@ public class IntraCityBookingTest extends JobTest {
         detail.findViewById(R.id.confirm).performClick();
         booked(2);
         String asked = string(R.string.card_register) + " 4111111111111111 " + string(R.string.card_register2);
-        dialogSaying(asked).dismiss();
+        dialogWith(asked);
+        ShadowDialog.getLatestDialog().dismiss();
         detail.findViewById(R.id.confirm).performClick();
-        dialogSaying(asked);
+        dialogWith(asked);
         assertEquals(3, server.bookings(PHONE).size());
         // a customer the server does not know
         User stranger = Utils.GET_USER_FROM_SHARED_PREFS(app);
@@ -299,7 +287,7 @@ public class IntraCityBookingTest extends JobTest {
         waitFor(() -> "Invalid promo code".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("355", text(detail, R.id.total_fare_full));
         applyCode(detail, "WELCOME20");
-        dialogSaying(string(R.string.success) + " 284.");
+        dialogWith(string(R.string.success) + " 284.");
         assertEquals("284", text(detail, R.id.total_fare_full));
     }
 }

@@ -158,6 +158,15 @@ public abstract class JobTest {
         tap(login.findViewById(R.id.login_btn));
     }
 
+    /** Change_Password_Activity: fills the three password fields and submits; returns the toast it gave, if any. */
+    protected static String submit(Activity screen, String old, String next, String confirm) {
+        type(screen, R.id.old_password_change, old);
+        type(screen, R.id.password_change, next);
+        type(screen, R.id.confirm_password_change, confirm);
+        tap(screen.findViewById(R.id.Change_Password));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     /** Saves the seeded customer and the payment list the way Login_Activity builds it for him
      *  (Cash, Wallet, his two cards with EasyPaisa after the first), this one marked default. */
     protected void loggedInWithDefault(String defaultId) {
