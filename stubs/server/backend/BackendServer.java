@@ -184,8 +184,9 @@ public class BackendServer {
     }
 
     private static Card addCard(Customer c, String number) {
-        for (Card k : c.cards) if (k.number.equals(number)) return k;
-        Card k = new Card();
+        Card k = findCard(c, number);
+        if (k != null) return k;
+        k = new Card();
         k.id = k.number = number;
         c.cards.add(k);
         return k;

@@ -1,6 +1,5 @@
 package com.app.daewoocab.activities;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
@@ -125,12 +124,6 @@ public class App_Base_Activity extends AppCompatActivity {
                 });
             }
         });
-    }
-
-    /* InterCityFragment starts the search and detail screens for a result; super hands it on. */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

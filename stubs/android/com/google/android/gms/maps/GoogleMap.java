@@ -1,5 +1,5 @@
 // Stand-in for Google Play services maps (com.google.android.gms.maps.GoogleMap), written for this app's calls:
-// keeps markers, polylines and the camera; a drag on the map view pans the camera.
+// keeps markers and the camera (lines are not drawn); a drag on the map view pans the camera.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -35,10 +35,8 @@ public final class GoogleMap {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Marker> markers = new ArrayList<>();
-    private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
     private OnCameraChangeListener cameraChangeListener;
-    private boolean myLocationEnabled;
     private float lastX, lastY;
 
     GoogleMap() {
@@ -64,14 +62,11 @@ public final class GoogleMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
-        polylines.add(polyline);
-        return polyline;
+        return new Polyline();
     }
 
     public void clear() {
         markers.clear();
-        polylines.clear();
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -99,8 +94,8 @@ public final class GoogleMap {
         if (callback != null) handler.post(callback::onMapLoaded);
     }
 
+    /** The device's position is not drawn. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     private void cameraChanged() {

@@ -1,11 +1,10 @@
-// Stand-in for Google Play services maps (com.google.android.gms.maps.model.MarkerOptions), written for this app's calls.
+// Stand-in for Google Play services maps (com.google.android.gms.maps.model.MarkerOptions), written for this app's calls:
+// the map keeps a marker's position and title; the rest is not drawn.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     LatLng position;
-    String title, snippet;
-    BitmapDescriptor icon;
-    boolean draggable;
+    String title;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -18,17 +17,14 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 }
