@@ -24,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import backend.BackendServer;
 
@@ -169,9 +172,17 @@ public class IntraCityBookingTest extends JobTest {
         choose(R.id.PickUpRl, "Lahore Fort", "plc_lahore_fort");
         choose(R.id.drop_Off_RL, "Emporium Mall Johar Town Lahore", "plc_emporium_mall");
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        tap(R.id.later_button);
-        fragment.onDateSet(picker(home, "Datepickerdialog"), 2031, 2, 10);
-        picker(home, "Timepickerdialog");
+        TimeZone zone = TimeZone.getDefault();
+        int hoursToAfternoon = (38 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)) % 24;
+        TimeZone.setDefault(new SimpleTimeZone((hoursToAfternoon > 12 ? hoursToAfternoon - 24 : hoursToAfternoon) * 3600000, "afternoon"));
+        try {
+            tap(R.id.later_button);
+            fragment.onDateSet(picker(home, "Datepickerdialog"), 2031, 2, 10);
+            TextView hours = picker(home, "Timepickerdialog").getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.hours);
+            assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), Integer.parseInt(hours.getText().toString()));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         fragment.onTimeSet(null, 14, 5);
         Detail_Activity detail = launch(Detail_Activity.class, nextStarted());
         detail.findViewById(R.id.confirm).performClick();

@@ -1037,7 +1037,7 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
         Calendar now = Calendar.getInstance();
 
         TimePickerDialog tpd = TimePickerDialog.newInstance(this,
-                now.get(Calendar.HOUR), now.get(Calendar.MINUTE), true);
+                now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true);
         tpd.show(getActivity().getFragmentManager(), "Timepickerdialog");
     }
 
