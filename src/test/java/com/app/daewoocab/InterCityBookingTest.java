@@ -18,7 +18,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +29,7 @@ import java.util.List;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -199,6 +202,22 @@ public class InterCityBookingTest extends JobTest {
         assertNull(b.cardId);
         assertTrue(tapRow(launch(Credit_Card_List.class, open), "Cash").contains(confirmed));
         assertEquals(4, b.paymentMethod);
+    }
+
+    /** The driver search ends with the card list screen: once it is recreated (turned), the old screen's
+     *  search shows no driver dialog. */
+    @Test
+    public void driverSearchStopsWithTheCardListScreen() {
+        loggedInWithDefault(CARD);
+        Intent open = new Intent(app, Credit_Card_List.class).putExtra("id", server.bookings(PHONE).get(1).id).putExtra("cell_no", PHONE);
+        ActivityController<Credit_Card_List> list = Robolectric.buildActivity(Credit_Card_List.class, open).setup();
+        tapRow(list.get(), "Cash");
+        tapDialog(app.getString(R.string.ok)); // starts the search, which finds a driver after 6 s
+        list.recreate();
+        long end = System.currentTimeMillis() + 7000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse("driver dialog of a gone screen", last.isShowing() && find(last.getWindow().getDecorView(), app.getString(R.string.driver_find)) != null);
     }
 
     /** An empty drop-off needs the guide box; with it ticked the booking goes through (Cash: no payment step). */

@@ -149,8 +149,8 @@ public class Credit_Card_List extends AppCompatActivity implements card_listener
         pDialog.setTitleText("Finding Driver . . .");
         pDialog.show();
         search_cab = true;
-        // The timer is never cancelled here, so it keeps ticking after the driver dialog;
-        // dialog_value at 5 makes those extra ticks do nothing.
+        // The timer is cancelled only when the screen is destroyed, so it keeps ticking after the
+        // driver dialog; dialog_value at 5 makes those extra ticks do nothing.
         _Request_Trip_Timer = new Timer();
         TimerTask Recived_notification = new TimerTask() {
             @Override
@@ -248,20 +248,29 @@ public class Credit_Card_List extends AppCompatActivity implements card_listener
                         public void run() {
                             // Stuff that updates the UI
                             pDialog.dismiss();
+                            Utils.TOAST_ERROR_RESPONSE(Credit_Card_List.this, "" + getResources().getString(R.string.no_response_from_server_again));
                         }
                     });
                 }
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    // Read here, off the main thread; a failed read is a failed request.
+                    final String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Stuff that updates the UI
                             try {
-                                // The body is read inside the UI runnable; a missing "status" or
-                                // "error" key throws and only dismisses the dialog.
-                                JSONObject json = new JSONObject(response.body().string());
+                                // A missing "status" or "error" key throws and only dismisses the
+                                // dialog.
+                                JSONObject json = new JSONObject(body);
                                 if (Boolean.valueOf(json.getBoolean("status"))) {
                                     pDialog.dismiss();
                                     BOOKING_CONFIRMATION(Credit_Card_List.this, id);
@@ -295,6 +304,8 @@ public class Credit_Card_List extends AppCompatActivity implements card_listener
         super.onDestroy();
         if (pDialog != null && pDialog.isShowing())
             pDialog.dismiss();
+        if (_Request_Trip_Timer != null)
+            _Request_Trip_Timer.cancel();
     }
 
     @Override
