@@ -255,11 +255,19 @@ public class Confirmation_Activity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call request, final Response response) throws IOException {
+                    // Read here, off the main thread; a failed read is a failed request.
+                    final String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(request, e);
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                JSONObject response_confirmation_url = new JSONObject(response.body().string());
+                                JSONObject response_confirmation_url = new JSONObject(body);
 
                                 Log.e(Utils.tag, "response : " + response_confirmation_url);
                                 // If status is true but "bookings" is null, nothing else runs and
@@ -406,7 +414,7 @@ public class Confirmation_Activity extends AppCompatActivity {
 
     /**
      * Asks the server to charge the booking. The confirmation dialog is shown only when status is
-     * true, and a network failure just hides the progress dialog.
+     * true, and a network failure hides the progress dialog and shows the no-response message.
      */
     private void For_Payment_Through_Card(String cell_number, final String id, String card_id, int payment_type) {
         String confrim_payment_Url = WebServices.CONFIRM_CREDIT_CARD_TRANS(Confirmation_Activity.this,
@@ -424,6 +432,8 @@ public class Confirmation_Activity extends AppCompatActivity {
                         @Override
                         public void run() {
                             pDialog.dismiss();
+                            Utils.TOAST_ERROR_RESPONSE(Confirmation_Activity.this,
+                                    "" + getResources().getString(R.string.no_response_from_server_again));
                         }
                     });
                 }
@@ -431,11 +441,19 @@ public class Confirmation_Activity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call request, final Response response) throws IOException {
 
+                    // Read here, off the main thread; a failed read is a failed request.
+                    final String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(request, e);
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                JSONObject object = new JSONObject(response.body().string());
+                                JSONObject object = new JSONObject(body);
                                 if (object.getBoolean("status")) {
                                     pDialog.dismiss();
                                     BOOKING_CONFIRMATION(Confirmation_Activity.this, id);
