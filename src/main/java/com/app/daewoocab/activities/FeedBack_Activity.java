@@ -367,27 +367,35 @@ public class FeedBack_Activity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call call, final IOException e) {
-                    // On a network failure the dialog is closed without any message to the user,
-                    // and the user stays on this screen.
+                    // On a network failure the dialog is closed with the no-response message, and
+                    // the user stays on this screen.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             pDialog.dismiss();
+                            Utils.TOAST_ERROR_RESPONSE(FeedBack_Activity.this, "" + getResources().getString(R.string.no_response_from_server_again));
                         }
                     });
                 }
 
                 @Override
                 public void onResponse(Call call, final Response result) throws IOException {
+                    // Read here, off the main thread; a failed read is a failed request.
+                    final String body;
+                    try {
+                        body = result.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
 
-                                // The body is read inside the UI-thread runnable. A body that is
-                                // not JSON, or has no boolean "status" field, falls into the catch
-                                // block, which only closes the dialog.
-                                JSONObject jsonObj = new JSONObject(result.body().string());
+                                // A body that is not JSON, or has no boolean "status" field, falls
+                                // into the catch block, which only closes the dialog.
+                                JSONObject jsonObj = new JSONObject(body);
                                 Log.e(Utils.tag,"Rate_Cab_Booking_Url : "+jsonObj);
 
                                 // Only a true "status" shows the confirmation; any other value

@@ -365,25 +365,32 @@ public class Issue_Activity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // A network failure hides the progress dialog without any toast, so
-                            // the user gets no sign the rating was not sent and can tap submit
-                            // again.
+                            // A network failure hides the progress dialog and shows the
+                            // no-response message; the user can tap submit again.
                             pDialog.hide();
+                            Utils.TOAST_ERROR_RESPONSE(Issue_Activity.this, ""+getResources().getString(R.string.no_response_from_server_again));
                         }
                     });
                 }
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    // Read here, off the main thread; a failed read is a failed request.
+                    final String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                // This runs on the UI thread, so the response body is read there.
-                                // Any parse failure, a missing "status" key or a null body lands
-                                // in the catch below, which only dismisses the dialog and shows
-                                // the user no message.
-                                JSONObject jsonObject = new JSONObject(response.body().string());
+                                // Any parse failure or a missing "status" key lands in the catch
+                                // below, which only dismisses the dialog and shows the user no
+                                // message.
+                                JSONObject jsonObject = new JSONObject(body);
                                 Log.e(Utils.tag, "Rate_Cab_Booking_Url : " + jsonObject);
                                 boolean status = jsonObject.getBoolean("status");
                                 if (status) {
