@@ -76,15 +76,29 @@ public class Track_Activity extends Activity implements OnMapReadyCallback{
             Utils.getTrustedHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    Track_Activity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Utils.TOAST_ERROR_RESPONSE(Track_Activity.this, "" + getResources().getString(R.string.no_response_from_server_again));
+                        }
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, final Response result) throws IOException {
+                    // Read here, off the main thread; a failed read is a failed request.
+                    final String body;
+                    try {
+                        body = result.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     Track_Activity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                JSONObject object = new JSONObject(result.body().string());
+                                JSONObject object = new JSONObject(body);
 
                                 Boolean status = Boolean.valueOf(object.getBoolean("status"));
                                 if (status == true) {
@@ -95,6 +109,7 @@ public class Track_Activity extends Activity implements OnMapReadyCallback{
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Utils.TOAST_ERROR_RESPONSE(Track_Activity.this, "" + getResources().getString(R.string.no_response_from_server_again));
                             }
                         }
 
