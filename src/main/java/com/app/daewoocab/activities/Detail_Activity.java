@@ -322,12 +322,20 @@ public class Detail_Activity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call call, final Response result) throws IOException {
 
+                    // Read here, off the main thread; a failed read is a failed request.
+                    final String body;
+                    try {
+                        body = result.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
 
-                                JSONObject jsonObject = new JSONObject(result.body().string());
+                                JSONObject jsonObject = new JSONObject(body);
 
                                 // A response without "status" dismisses nothing, so the progress
                                 // dialog stays open.
@@ -427,6 +435,7 @@ public class Detail_Activity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            Is_response = true;
                             pDialog.dismiss();
                             Utils.TOAST_ERROR_RESPONSE(Detail_Activity.this, "" + getResources().getString(R.string.no_response_from_server_again));
 
@@ -439,11 +448,19 @@ public class Detail_Activity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call call, final Response result) throws IOException {
 
+                    // Read here, off the main thread; a failed read is a failed request.
+                    final String body;
+                    try {
+                        body = result.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                String TEST_JSon = result.body().string();
+                                String TEST_JSon = body;
                                 JSONObject jsonObject = new JSONObject(TEST_JSon);
 
 
@@ -565,7 +582,7 @@ public class Detail_Activity extends AppCompatActivity {
     /**
      * Simulated driver search: a Timer fires every 3 s, and the posted Runnable runs on the main
      * thread. The second tick (about 6 s in) closes the progress dialog and shows the driver-found
-     * dialog. The Timer is never cancelled, so it keeps firing until the process ends.
+     * dialog. The Timer is cancelled only when the activity is destroyed.
      */
     private void search_cab_dialog() {
         pDialog.setTitleText("Finding Driver . . .");
@@ -829,13 +846,21 @@ public class Detail_Activity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, final Response result) throws IOException {
+                    // Read here, off the main thread; a failed read is a failed request.
+                    final String body;
+                    try {
+                        body = result.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
                             try {
 
-                                JSONObject jsonObject = new JSONObject(result.body().string());
+                                JSONObject jsonObject = new JSONObject(body);
 
 
                                 // A false status shows the server's error and leaves the booking
@@ -892,6 +917,9 @@ public class Detail_Activity extends AppCompatActivity {
             if (pDialog.isShowing()) {
                 pDialog.dismiss();
             }
+        }
+        if (_Request_Trip_Timer != null) {
+            _Request_Trip_Timer.cancel();
         }
     }
 
