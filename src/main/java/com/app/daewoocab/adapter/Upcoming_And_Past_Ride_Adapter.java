@@ -326,14 +326,20 @@ public class Upcoming_And_Past_Ride_Adapter extends BaseAdapter {
 
                 @Override
                 public void onResponse(Call call, final Response result) throws IOException {
+                    // The body is read here, on OkHttp's thread; a failed read is shown as no response.
+                    final String body;
+                    try {
+                        body = result.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
                             try {
-                                // The body is read inside the UI-thread runnable, so this network
-                                // read runs on the main thread.
-                                JSONObject obj = new JSONObject(result.body().string());
+                                JSONObject obj = new JSONObject(body);
 
                                 String status = obj.getString("status");
 
@@ -346,6 +352,7 @@ public class Upcoming_And_Past_Ride_Adapter extends BaseAdapter {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Utils.TOAST_ERROR_RESPONSE(context, "Unable to get Receipt. Please try again.");
                             }
                         }
                     });
@@ -385,6 +392,15 @@ public class Upcoming_And_Past_Ride_Adapter extends BaseAdapter {
                 @Override
                 public void onResponse(Call call, final Response result) throws IOException
                 {
+                    final String body;
+                    try
+                    {
+                        body = result.body().string();
+                    }catch (IOException e)
+                    {
+                        onFailure(call, e);
+                        return;
+                    }
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run()
@@ -392,7 +408,7 @@ public class Upcoming_And_Past_Ride_Adapter extends BaseAdapter {
 
                             try
                             {
-                                JSONObject obj = new JSONObject(result.body().string());
+                                JSONObject obj = new JSONObject(body);
 
                                 String status = obj.getString("status");
 
@@ -417,6 +433,7 @@ public class Upcoming_And_Past_Ride_Adapter extends BaseAdapter {
                             }catch (Exception e)
                             {
                                 e.printStackTrace();
+                                Utils.TOAST_ERROR_RESPONSE(context,""+context.getResources().getString(R.string.no_response));
                             }
                         }
                     });
