@@ -152,9 +152,8 @@ public class Card_Information_Adapter extends BaseAdapter {
                         Utils.TOAST_ERROR(context, "" + context.getResources().getString(R.string.cash_selected_already));
                     } else if (card_number.equals("Cash") && !is_default) {
 
-                        // Clears every selected entry before marking this one. For Cash, the
-                        // server call is made inside the loop, once for each entry found selected,
-                        // before the new choice is stored.
+                        // Clears every selected entry before marking this one; the server is told
+                        // once, after the new choice is stored.
                         for (int index = 0; index < _Cards.get_Cards().size(); index++) {
                             boolean IS_SELECTED = _Cards.get_Cards().get(index).is_Checked_Default();
                             if (IS_SELECTED) {
@@ -163,9 +162,6 @@ public class Card_Information_Adapter extends BaseAdapter {
                                 // display from the model.
                                 viewHolder._chk_box.setChecked(false);
                                 _Cards.get_Cards().get(index).set_Checked_Default(false);
-                                user = Utils.GET_USER_FROM_SHARED_PREFS(context);
-                                Phone_no = user.get_Cell_Number();
-                                Save_Cash(Phone_no);
                                 notifyDataSetChanged();
                             }
 
@@ -177,13 +173,16 @@ public class Card_Information_Adapter extends BaseAdapter {
                         // The whole list with its new default flag is persisted locally,
                         // independent of whether the server request below succeeds.
                         Utils.SAVE_USER_CARD_TO_SHAREDPREFS(context, _Cards);
+                        user = Utils.GET_USER_FROM_SHARED_PREFS(context);
+                        Phone_no = user.get_Cell_Number();
+                        Save_Cash(Phone_no);
 
                     } else if (is_default && card_number.equals("EasyPaisa")) {
                         viewHolder._chk_box.setChecked(true);
                         Utils.TOAST_ERROR(context, "" + context.getResources().getString(R.string.easypaisa_selected));
                     } else if (!is_default && card_number.equals("EasyPaisa")) {
-                        // The same single-selection sweep as for Cash, but the server is told only
-                        // once, after the local state and prefs are updated.
+                        // The same single-selection sweep as for Cash: the server is told once,
+                        // after the local state and prefs are updated.
                         for (int index = 0; index < _Cards.get_Cards().size(); index++) {
                             boolean IS_SELECTED = _Cards.get_Cards().get(index).is_Checked_Default();
                             if (IS_SELECTED) {
@@ -341,14 +340,26 @@ public class Card_Information_Adapter extends BaseAdapter {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // onFailure runs on OkHttp's background thread. The dialog must be dismissed
-                    // through the UI thread, so no toast or state change happens on network
-                    // failure.
+                    // onFailure runs on OkHttp's background thread, so the dialog is dismissed and
+                    // the error shown through the UI thread; the local default is not rolled back.
                     dismissCustomDialog();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Utils.TOAST_ERROR_RESPONSE(context, "" + context.getResources().getString(R.string.no_response_from_server_again));
+                        }
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    final String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -356,7 +367,7 @@ public class Card_Information_Adapter extends BaseAdapter {
                                 // The body can be read only once. Parsing errors, a missing
                                 // "status" key, or a missing "message" key all land in the catch
                                 // block, which just closes the dialog.
-                                JSONObject jsonObject = new JSONObject(response.body().string());
+                                JSONObject jsonObject = new JSONObject(body);
                                 Boolean status = jsonObject.getBoolean("status");
                                 if (status) {
                                     is_webservice_end = false;
@@ -423,11 +434,18 @@ public class Card_Information_Adapter extends BaseAdapter {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    final String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.body().string());
+                                JSONObject jsonObject = new JSONObject(body);
                                 // Here status is read as a string. JSONObject.getString turns a
                                 // JSON boolean true into "true", so a boolean or string status
                                 // both match.
@@ -478,15 +496,28 @@ public class Card_Information_Adapter extends BaseAdapter {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     dismissCustomDialog();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Utils.TOAST_ERROR_RESPONSE(context, "" + context.getResources().getString(R.string.no_response_from_server_again));
+                        }
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    final String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.body().string());
+                                JSONObject jsonObject = new JSONObject(body);
                                 Boolean status = jsonObject.getBoolean("status");
                                 if (status) {
                                     pDialog.dismiss();
@@ -537,11 +568,18 @@ public class Card_Information_Adapter extends BaseAdapter {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    final String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.body().string());
+                                JSONObject jsonObject = new JSONObject(body);
                                 String status = jsonObject.getString("status");
                                 if (status.equals("true")) {
                                     pDialog.dismiss();
@@ -591,15 +629,28 @@ public class Card_Information_Adapter extends BaseAdapter {
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissCustomDialog();
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Utils.TOAST_ERROR_RESPONSE(context, "" + context.getResources().getString(R.string.no_response_from_server_again));
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.body().string());
+                            JSONObject jsonObject = new JSONObject(body);
                             Boolean status = jsonObject.getBoolean("status");
                             if (status) {
                                 pDialog.dismiss();
@@ -643,15 +694,28 @@ public class Card_Information_Adapter extends BaseAdapter {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     dismissCustomDialog();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Utils.TOAST_ERROR_RESPONSE(context, "" + context.getResources().getString(R.string.no_response_from_server_again));
+                        }
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    final String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.body().string());
+                                JSONObject jsonObject = new JSONObject(body);
                                 Boolean status = jsonObject.getBoolean("status");
                                 if (status) {
                                     pDialog.dismiss();
