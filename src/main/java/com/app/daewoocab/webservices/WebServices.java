@@ -326,7 +326,7 @@ public class WebServices {
         String API_URL = get_Server_Base_Url_OpenAshx(mContext);
         String FINAL_URL = API_URL +
                            METHOD_CUSTOMER  + customer_id +
-                           METHOD_PROMO_CODE+ promo_code +
+                           METHOD_PROMO_CODE+ Uri.encode(promo_code) +
                            Question + METHOD_CITY + city +
                            AND  + METHOD_FARE + fare +
                            AND  + PICKUP_POINT + pick_point +
@@ -700,7 +700,7 @@ public class WebServices {
         String API_URL = get_Server_Base_Url_OpenAshx(mContext);
         String FINAL_URL = API_URL +
                            METHOD_CUSTOMER  + customer_id +
-                           METHOD_PROMO_CODE+ promo_code +
+                           METHOD_PROMO_CODE+ Uri.encode(promo_code) +
                            Question + METHOD_CITY + city +
                            AND  + METHOD_FARE + fare +
                             AND  + FROM + from_city +
