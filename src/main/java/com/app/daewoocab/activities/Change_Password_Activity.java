@@ -134,11 +134,18 @@ public class Change_Password_Activity extends AppCompatActivity
 
                 @Override
                 public void onResponse(okhttp3.Call call, final okhttp3.Response _active_car_String) throws IOException {
+                    final String body;
+                    try {
+                        body = _active_car_String.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     Change_Password_Activity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                final JSONObject Change_Password_Response = new JSONObject(_active_car_String.body().string());
+                                final JSONObject Change_Password_Response = new JSONObject(body);
                                 final Boolean _value = Change_Password_Response.getBoolean("status");
                                 if (_value) {
                                     User _change_Pass = new User();

@@ -129,12 +129,19 @@ public class Code_Verify_Activity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, final Response verify_response) throws IOException {
+                    final String body;
+                    try {
+                        body = verify_response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     Code_Verify_Activity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             verification.setLoadingState(false);
                             try {
-                                final JSONObject Verify_Json = new JSONObject(verify_response.body().string());
+                                final JSONObject Verify_Json = new JSONObject(body);
                                 final Boolean _value = Verify_Json.getBoolean("status");
                                 if (_value) {
                                     User user = new User();

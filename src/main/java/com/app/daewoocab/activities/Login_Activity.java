@@ -184,13 +184,20 @@ public class Login_Activity extends AppCompatActivity {
                         @Override
                         public void onResponse(final Call call, final Response result) throws IOException {
 
+                            final String body;
+                            try {
+                                body = result.body().string();
+                            } catch (IOException e) {
+                                onFailure(call, e);
+                                return;
+                            }
                             Login_Activity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
                                     try {
                                         button.setLoadingState(false);
-                                        JSONObject jsonobject = new JSONObject(result.body().string());
+                                        JSONObject jsonobject = new JSONObject(body);
                                         Log.e(Utils.tag, "response >>:::" + jsonobject);
 
                                         Card_info_list _Card_Info_List = new Card_info_list();

@@ -172,11 +172,18 @@ public class Register_User_Activity extends AppCompatActivity {
                 @Override
                 public void onResponse(final Call call, final Response response) throws IOException {
 
+                    final String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                JSONObject obj = new JSONObject(response.body().string());
+                                JSONObject obj = new JSONObject(body);
 
                                 // Check if response contain register_user data
                                 if (!obj.isNull("customers")) {
