@@ -4,7 +4,8 @@
  * local HTTP server. Plain JDK only. State lives in memory and starts from /seed.txt; places come
  * from /places.tsv (both classpath resources, stubs/data). Run alone: java backend.BackendServer [port]
  * It reads requests off a plain ServerSocket, because the JDK's HttpServer refuses the "//cab/..."
- * path that the app's tracking request has.
+ * path that the app's tracking request has. Like a web framework, it reads a urlencoded form body
+ * (by Content-Length) and merges its parameters with the query's: the app posts passwords that way.
  */
 package backend;
 
@@ -84,6 +85,8 @@ public class BackendServer {
     private int nextCustomerId = 1, nextBookingId = 1001;
     private ServerSocket socket;
     private Thread acceptor;
+    /** Every request target (path and query) received, in order. */
+    public final List<String> targets = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** Loads the seed data and serves on 127.0.0.1:port from daemon threads. */
     public static BackendServer start(int port) throws IOException {
@@ -212,15 +215,21 @@ public class BackendServer {
         }
     }
 
-    /** One GET per connection: request line and headers in, one answer out, then close. */
+    /** One request per connection: request line, headers and any form body in, one answer out, then close. */
     private void serve(Socket c) {
         try (c) {
             c.setSoTimeout(15000);
             BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.ISO_8859_1));
             String line = in.readLine();
-            for (String h = line; h != null && !h.isEmpty(); ) h = in.readLine();
+            int length = 0;
+            for (String h = line; h != null && !h.isEmpty(); ) {
+                h = in.readLine();
+                if (h != null && h.toLowerCase(Locale.ROOT).startsWith("content-length:")) length = Integer.parseInt(h.substring(15).trim());
+            }
+            char[] form = new char[length];
+            for (int n = 0, k; n < length && (k = in.read(form, n, length - n)) > 0; ) n += k;
             String[] req = line == null ? new String[0] : line.split(" ");
-            Reply r = req.length == 3 ? answer(req[1]) : new Reply(400, JSON, fail("Bad request"));
+            Reply r = req.length == 3 ? answer(req[0], req[1], new String(form)) : new Reply(400, JSON, fail("Bad request"));
             byte[] body = r.body().getBytes(StandardCharsets.UTF_8);
             OutputStream out = c.getOutputStream();
             out.write(("HTTP/1.1 " + r.code() + (r.code() == 200 ? " OK" : " Error") + "\r\nContent-Type: " + r.type()
@@ -232,14 +241,15 @@ public class BackendServer {
         }
     }
 
-    private synchronized Reply answer(String raw) {
+    private synchronized Reply answer(String method, String raw, String form) {
+        targets.add(raw);
         int qm = raw.indexOf('?');
         Reply r;
         try {
             List<String> p = new ArrayList<>();
             for (String s : (qm < 0 ? raw : raw.substring(0, qm)).split("/")) if (!s.isEmpty()) p.add(decode(s));
             Map<String, String> q = new HashMap<>();
-            if (qm >= 0) for (String kv : raw.substring(qm + 1).split("&")) {
+            for (String kv : ((qm < 0 ? "" : raw.substring(qm + 1)) + "&" + form).split("&")) {
                 int eq = kv.indexOf('=');
                 if (!kv.isEmpty()) q.put(decode(eq < 0 ? kv : kv.substring(0, eq)), eq < 0 ? "" : decode(kv.substring(eq + 1)));
             }
@@ -247,7 +257,7 @@ public class BackendServer {
         } catch (RuntimeException e) {
             r = new Reply(500, JSON, fail("Server error: " + e));
         }
-        System.out.println("GET " + raw + " -> " + r.code());
+        System.out.println(method + " " + raw + " -> " + r.code());
         return r;
     }
 

@@ -118,6 +118,22 @@ public class AccountJobsTest extends JobTest {
         assertEquals("Lamp9900", c.password);
     }
 
+    /** Sign-up, password change and log-in post the password: no request URL holds it. */
+    @Test
+    public void passwordsStayOutOfRequestUrls() {
+        String phone = "923124448899";
+        signUpForm(phone, "zara@example.com", "Lamp7731", "Lamp7731");
+        tapDialog(app.getString(R.string.ok));
+        assertEquals(phone, nextStarted().getStringExtra("phoneno"));
+        Change_Password_Activity change = launch(Change_Password_Activity.class, null);
+        submit(change, "Lamp7731", "Lamp9900", "Lamp9900");
+        dialogWith(change.getString(R.string.password_set));
+        logIn(phone.substring(2), "Lamp9900");
+        assertEquals(phone, nextStarted().getStringExtra("phone_no"));
+        assertEquals("Lamp9900", server.customer(phone).password);
+        for (String target : server.targets) assertFalse(target, target.contains("Lamp"));
+    }
+
     @Test
     public void logInReachesHomeWithPaymentListFromServer() {
         // seed: card 4111... default, 5500..., EasyPaisa added; the card stays the default

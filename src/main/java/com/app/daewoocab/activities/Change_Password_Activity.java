@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.daewoocab.R;
 import com.app.daewoocab.modle.User;
 import com.app.daewoocab.utils.Utils;
@@ -36,7 +35,7 @@ public class Change_Password_Activity extends AppCompatActivity
     EditText old_pass, new_pass, new_confirm_pass;
     String old_password, new_password, new_confirm_password, old_password_from_shered, user_cell_no;
     SweetAlertDialog pDialog;
-    JsonObjectRequest Change_Pass_Request_To_Server = null;
+    okhttp3.Call Change_Pass_Request_To_Server = null;
     String id, email, first_name, last_name;
     Button Change_Pass;
     Boolean Is_response = false;
@@ -115,14 +114,16 @@ public class Change_Password_Activity extends AppCompatActivity
     }
 
     private void call_WebService_To_Change_Password(final String phone_no, final String _password) {
-        final String Change_password_url = WebServices.CHANGE_PASSWORD(this, phone_no, _password);
+        final String Change_password_url = WebServices.CHANGE_PASSWORD(this, phone_no);
         pDialog.show();
         try {
             OkHttpClient client = Utils.getTrustedHttpClient();
-            final Request request = new Request.Builder().url(Change_password_url).build();
-            client.newCall(request).enqueue(new okhttp3.Callback() {
+            final Request request = new Request.Builder().url(Change_password_url).post(WebServices.CUSTOMER_PASSWORD_FORM(_password)).build();
+            Change_Pass_Request_To_Server = client.newCall(request);
+            Change_Pass_Request_To_Server.enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(okhttp3.Call call, final IOException e) {
+                    if (call.isCanceled()) return;
                     Change_Password_Activity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.daewoocab.R;
 import com.app.daewoocab.modle.Card_Info;
 import com.app.daewoocab.modle.Card_info_list;
@@ -49,7 +48,7 @@ public class Login_Activity extends AppCompatActivity {
     Button _Forgot_Password;
 
 
-    private JsonObjectRequest _Login_Webservice = null;
+    private Call _Login_Webservice = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,16 +159,17 @@ public class Login_Activity extends AppCompatActivity {
 
     private void login_User(final ProgressButton button) {
 
-        String _Url = WebServices.LOGIN_USER(Login_Activity.this, _Phone, _Password);
+        String _Url = WebServices.LOGIN_USER(Login_Activity.this, _Phone);
         Log.e("Url", "login_User");
 
         try {
 
-            Utils.getTrustedHttpClient().newCall(new Request.Builder().url(_Url).build())
-                    .enqueue(new okhttp3.Callback() {
+            _Login_Webservice = Utils.getTrustedHttpClient().newCall(new Request.Builder().url(_Url).post(WebServices.LOGIN_USER_FORM(_Password)).build());
+            _Login_Webservice.enqueue(new okhttp3.Callback() {
                         @Override
                         public void onFailure(final Call call, IOException e) {
 
+                            if (call.isCanceled()) return;
                             Login_Activity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

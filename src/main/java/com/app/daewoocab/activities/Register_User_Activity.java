@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.daewoocab.R;
 import com.app.daewoocab.modle.User;
 import com.app.daewoocab.utils.StringUtils;
@@ -57,7 +56,7 @@ public class Register_User_Activity extends AppCompatActivity {
     String id;
 
     SweetAlertDialog pDialog;
-    private  JsonObjectRequest register_User_Request_To_Server=null;
+    private  Call register_User_Request_To_Server=null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,13 +151,15 @@ public class Register_User_Activity extends AppCompatActivity {
     //Make an API call for registration
     private void call_WebService_To_Register_User(String firstName, String lastName, String phoneNumber, String password, String email) {
         
-        String value = WebServices.REGISTER_USER(this,firstName, lastName, phoneNumber, password, email );
+        String value = WebServices.REGISTER_USER(this,firstName, lastName, phoneNumber, email );
         pDialog.show();
         try {
-            Utils.getTrustedHttpClient().newCall(new Request.Builder().url(value).build()).enqueue(new Callback() {
+            register_User_Request_To_Server = Utils.getTrustedHttpClient().newCall(new Request.Builder().url(value).post(WebServices.CUSTOMER_PASSWORD_FORM(password)).build());
+            register_User_Request_To_Server.enqueue(new Callback() {
                 @Override
                 public void onFailure(final Call call, IOException e) {
 
+                    if (call.isCanceled()) return;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -5,6 +5,9 @@ import android.net.Uri;
 
 import com.app.daewoocab.R;
 
+import okhttp3.FormBody;
+import okhttp3.RequestBody;
+
 public class WebServices {
 
 
@@ -134,7 +137,7 @@ public class WebServices {
     // -----------------------------------------------------------------------------------------
 
     public static String REGISTER_USER(Context mContext, String first_name, String last_name, String phone_number,
-                                       String password, String email)
+                                       String email)
     {
         String API_URL = get_Server_Base_Url_OpenAshx(mContext);
 
@@ -145,7 +148,6 @@ public class WebServices {
                            "&customer["+ FIRST_NAME + END_BRACE  + Uri.encode(first_name) +
                            "&customer["+ LAST_NAME + END_BRACE   + Uri.encode(last_name) +
                            "&customer["+ PHONE_NUMBER + END_BRACE + Uri.encode(phone_number) +
-                           "&customer["+ PASSWORD + END_BRACE + Uri.encode(password) +
                            "&customer["+ EMAIL + END_BRACE + Uri.encode(email);
 
         return FINAL_URL.trim().replace(" ", "%20");
@@ -157,17 +159,28 @@ public class WebServices {
     // LOGIN FEATURE
     // -----------------------------------------------------------------------------------------
 
-    public static String LOGIN_USER(Context mContext, String phone_number, String password)
+    public static String LOGIN_USER(Context mContext, String phone_number)
     {
 
         String API_URL = get_Server_Base_Url_OpenAshx(mContext);
         String FINAL_URL = API_URL +
                            METHOD_LOGIN_USER + Uri.encode(phone_number) +
-                           Question + TOKEN + TOKEN_VALUE +
-                           AND + PASSWORD + EQUAL + Uri.encode(password);
+                           Question + TOKEN + TOKEN_VALUE;
 
         return FINAL_URL.trim().replace(" ", "%20");
 
+    }
+
+    // The password is posted in the form body, never put in a URL
+    public static RequestBody LOGIN_USER_FORM(String password)
+    {
+        return new FormBody.Builder().add(PASSWORD, password).build();
+    }
+
+    // Sign up and change password post customer[password] in the form body
+    public static RequestBody CUSTOMER_PASSWORD_FORM(String password)
+    {
+        return new FormBody.Builder().add(CUSTOMER + START_BRACE + PASSWORD + END_BRACES, password).build();
     }
 
     // -----------------------------------------------------------------------------------------
@@ -340,7 +353,7 @@ public class WebServices {
 
     // CHANGE PASSWORD
 
-    public static String CHANGE_PASSWORD(Context mContext, String customerId, String password
+    public static String CHANGE_PASSWORD(Context mContext, String customerId
     )
     {
 
@@ -348,8 +361,7 @@ public class WebServices {
         String FINAL_URL = API_URL +
                            METHOD_CUSTOMER + customerId +
                            METHOD_UPDATE +
-                           Question + TOKEN + TOKEN_VALUE +
-                           AND  +  CUSTOMER + START_BRACE + PASSWORD + END_BRACE + Uri.encode(password);
+                           Question + TOKEN + TOKEN_VALUE;
 
         return FINAL_URL.trim().replace(" ", "%20");
 
