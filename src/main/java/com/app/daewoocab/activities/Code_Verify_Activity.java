@@ -59,14 +59,14 @@ public class Code_Verify_Activity extends AppCompatActivity {
             }
             _firstname = _intent.getStringExtra("firstname");
             _lastname = _intent.getStringExtra("lastname");
-            _email = "";
+            _email = user.getEmail();
             id = _intent.getStringExtra("id");
             _password = user.get_User_Password();
         } else {
             _firstname = user.get_User_First_Name();
             _lastname = user.get_User_Last_Name();
             _phone_number = user.get_Cell_Number();
-            _email = "";
+            _email = user.getEmail();
             id = user.get_User_Id();
             _password = user.get_User_Password();
         }

@@ -199,7 +199,7 @@ public class Register_User_Activity extends AppCompatActivity {
                                     final String active_or_not = user_data.getString("check_status");
                                     user.set_Cell_Number(_Phone_Number);
                                     user.set_User_Password(_Password);
-                                    user.setEmail("");
+                                    user.setEmail(email);
                                     Utils.SAVE_USER_TO_SHAREDPREFS(Register_User_Activity.this ,user);
                                     Utils._IS_Register=true;
 
