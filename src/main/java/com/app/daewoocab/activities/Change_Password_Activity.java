@@ -129,6 +129,7 @@ public class Change_Password_Activity extends AppCompatActivity
                         public void run() {
                             pDialog.dismiss();
                             Utils.TOAST_ERROR_RESPONSE(Change_Password_Activity.this, "" + getResources().getString(R.string.no_response_from_server_again));
+                            Is_response = true;
                         }
                     });
                 }
@@ -171,6 +172,7 @@ public class Change_Password_Activity extends AppCompatActivity
                                 e.printStackTrace();
                                 Is_response = true;
                                 pDialog.dismiss();
+                                Utils.TOAST_ERROR_RESPONSE(Change_Password_Activity.this, "" + getResources().getString(R.string.no_response_from_server));
                             }
                         }
                     });

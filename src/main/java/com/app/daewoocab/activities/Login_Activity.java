@@ -67,8 +67,8 @@ public class Login_Activity extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent _Forgot_Password_Intent = new Intent(Login_Activity.this, Forgot_Password_Activity.class);
-                overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 startActivity(_Forgot_Password_Intent);
+                overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
             }
         });
@@ -78,8 +78,8 @@ public class Login_Activity extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent _Register_Intent = new Intent(Login_Activity.this, Register_User_Activity.class);
-                overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 startActivity(_Register_Intent);
+                overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
             }
         });

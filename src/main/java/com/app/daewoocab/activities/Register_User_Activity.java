@@ -238,11 +238,15 @@ public class Register_User_Activity extends AppCompatActivity {
 
                                     Utils.TOAST_ERROR_RESPONSE(Register_User_Activity.this, "" + obj.getString("error"));
                                     pDialog.dismiss();
+                                } else {
+                                    pDialog.dismiss();
+                                    Utils.TOAST_ERROR_RESPONSE(Register_User_Activity.this, "" + getResources().getString(R.string.no_response_from_server));
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 pDialog.dismiss();
+                                Utils.TOAST_ERROR_RESPONSE(Register_User_Activity.this, "" + getResources().getString(R.string.no_response_from_server));
                             }
                         }
                     });
