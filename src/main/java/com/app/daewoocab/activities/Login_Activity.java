@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.daewoocab.R;
 import com.app.daewoocab.modle.Card_Info;
 import com.app.daewoocab.modle.Card_info_list;
@@ -49,7 +48,7 @@ public class Login_Activity extends AppCompatActivity {
     Button _Forgot_Password;
 
 
-    private JsonObjectRequest _Login_Webservice = null;
+    private Call _Login_Webservice = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,8 +67,8 @@ public class Login_Activity extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent _Forgot_Password_Intent = new Intent(Login_Activity.this, Forgot_Password_Activity.class);
-                overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 startActivity(_Forgot_Password_Intent);
+                overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
             }
         });
@@ -79,8 +78,8 @@ public class Login_Activity extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent _Register_Intent = new Intent(Login_Activity.this, Register_User_Activity.class);
-                overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 startActivity(_Register_Intent);
+                overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
             }
         });
@@ -160,16 +159,17 @@ public class Login_Activity extends AppCompatActivity {
 
     private void login_User(final ProgressButton button) {
 
-        String _Url = WebServices.LOGIN_USER(Login_Activity.this, _Phone, _Password);
+        String _Url = WebServices.LOGIN_USER(Login_Activity.this, _Phone);
         Log.e("Url", "login_User");
 
         try {
 
-            Utils.getTrustedHttpClient().newCall(new Request.Builder().url(_Url).build())
-                    .enqueue(new okhttp3.Callback() {
+            _Login_Webservice = Utils.getTrustedHttpClient().newCall(new Request.Builder().url(_Url).post(WebServices.LOGIN_USER_FORM(_Password)).build());
+            _Login_Webservice.enqueue(new okhttp3.Callback() {
                         @Override
                         public void onFailure(final Call call, IOException e) {
 
+                            if (call.isCanceled()) return;
                             Login_Activity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -184,13 +184,20 @@ public class Login_Activity extends AppCompatActivity {
                         @Override
                         public void onResponse(final Call call, final Response result) throws IOException {
 
+                            final String body;
+                            try {
+                                body = result.body().string();
+                            } catch (IOException e) {
+                                onFailure(call, e);
+                                return;
+                            }
                             Login_Activity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
                                     try {
                                         button.setLoadingState(false);
-                                        JSONObject jsonobject = new JSONObject(result.body().string());
+                                        JSONObject jsonobject = new JSONObject(body);
                                         Log.e(Utils.tag, "response >>:::" + jsonobject);
 
                                         Card_info_list _Card_Info_List = new Card_info_list();

@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.daewoocab.R;
 import com.app.daewoocab.modle.User;
 import com.app.daewoocab.utils.StringUtils;
@@ -57,7 +56,7 @@ public class Register_User_Activity extends AppCompatActivity {
     String id;
 
     SweetAlertDialog pDialog;
-    private  JsonObjectRequest register_User_Request_To_Server=null;
+    private  Call register_User_Request_To_Server=null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,13 +151,15 @@ public class Register_User_Activity extends AppCompatActivity {
     //Make an API call for registration
     private void call_WebService_To_Register_User(String firstName, String lastName, String phoneNumber, String password, String email) {
         
-        String value = WebServices.REGISTER_USER(this,firstName, lastName, phoneNumber, password, email );
+        String value = WebServices.REGISTER_USER(this,firstName, lastName, phoneNumber, email );
         pDialog.show();
         try {
-            Utils.getTrustedHttpClient().newCall(new Request.Builder().url(value).build()).enqueue(new Callback() {
+            register_User_Request_To_Server = Utils.getTrustedHttpClient().newCall(new Request.Builder().url(value).post(WebServices.CUSTOMER_PASSWORD_FORM(password)).build());
+            register_User_Request_To_Server.enqueue(new Callback() {
                 @Override
                 public void onFailure(final Call call, IOException e) {
 
+                    if (call.isCanceled()) return;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -172,11 +173,18 @@ public class Register_User_Activity extends AppCompatActivity {
                 @Override
                 public void onResponse(final Call call, final Response response) throws IOException {
 
+                    final String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                JSONObject obj = new JSONObject(response.body().string());
+                                JSONObject obj = new JSONObject(body);
 
                                 // Check if response contain register_user data
                                 if (!obj.isNull("customers")) {
@@ -191,7 +199,7 @@ public class Register_User_Activity extends AppCompatActivity {
                                     final String active_or_not = user_data.getString("check_status");
                                     user.set_Cell_Number(_Phone_Number);
                                     user.set_User_Password(_Password);
-                                    user.setEmail("");
+                                    user.setEmail(email);
                                     Utils.SAVE_USER_TO_SHAREDPREFS(Register_User_Activity.this ,user);
                                     Utils._IS_Register=true;
 
@@ -230,11 +238,15 @@ public class Register_User_Activity extends AppCompatActivity {
 
                                     Utils.TOAST_ERROR_RESPONSE(Register_User_Activity.this, "" + obj.getString("error"));
                                     pDialog.dismiss();
+                                } else {
+                                    pDialog.dismiss();
+                                    Utils.TOAST_ERROR_RESPONSE(Register_User_Activity.this, "" + getResources().getString(R.string.no_response_from_server));
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 pDialog.dismiss();
+                                Utils.TOAST_ERROR_RESPONSE(Register_User_Activity.this, "" + getResources().getString(R.string.no_response_from_server));
                             }
                         }
                     });
