@@ -23,12 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import backend.BackendServer;
 import backend.BackendServer.Booking;
 import okhttp3.Dispatcher;
 
@@ -207,7 +210,73 @@ public class RidesTest extends JobTest {
         assertEquals(0, booking("1002").receipts);
     }
 
+    /** Leaving a rides list before its reply arrives crashes nothing: not the reply, not the
+     *  no-reply check 70 s on. */
+    @Test
+    public void ridesListsCanBeLeftBeforeTheirReply() throws Exception {
+        login("ali.khan@example.com");
+        Dispatcher calls = Utils.getTrustedHttpClient().dispatcher();
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            for (int title : new int[]{R.string.menu_upcoming_rides, R.string.menu_past_rides}) {
+                App_Base_Activity home = launch(App_Base_Activity.class, new Intent(app, App_Base_Activity.class));
+                waitFor(() -> calls.runningCallsCount() == 0);
+                synchronized (server) { // the server answers nothing until the user has left
+                    select(home, title);
+                    waitFor(() -> home.findViewById(R.id.UpComingRide_ListView) != null);
+                    select(home, R.string.menu_settings);
+                    waitFor(() -> home.findViewById(R.id.UpComingRide_ListView) == null);
+                    ShadowLooper.idleMainLooper(70, TimeUnit.SECONDS);
+                }
+                waitFor(() -> calls.runningCallsCount() == 0);
+                Thread.sleep(100);
+                assertNull(crash[0]);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    /** A pull to refresh that fails stops its spinner, so the user can pull again once the server is back. */
+    @Test
+    public void failedPullToRefreshCanBePulledAgain() throws Exception {
+        login("ali.khan@example.com");
+        for (int title : new int[]{R.string.menu_upcoming_rides, R.string.menu_past_rides}) {
+            ListView list = openRides(title, 1);
+            server.stop();
+            ShadowToast.reset();
+            pullDown((View) list.getParent());
+            waitForToast(app.getString(R.string.no_response_from_server_again));
+
+            server = BackendServer.start(8765);
+            Object shown = list.getAdapter();
+            pullDown((View) list.getParent());
+            waitFor(() -> list.getAdapter() != shown);
+        }
+    }
+
+    /** With no stored user the rides lists ask the server, which answers that there is no such customer. */
+    @Test
+    public void ridesListsWithoutAStoredUserShowTheServersAnswer() {
+        for (int title : new int[]{R.string.menu_upcoming_rides, R.string.menu_past_rides}) {
+            App_Base_Activity home = launch(App_Base_Activity.class, new Intent(app, App_Base_Activity.class));
+            ShadowToast.reset();
+            select(home, title);
+            waitForToast("Customer not found");
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Picks this entry of home's options menu. */
+    private static void select(App_Base_Activity home, int menuTitle) {
+        RoboMenu menu = new RoboMenu(home);
+        home.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++)
+            if (menu.getItem(i).getTitle().toString().equals(home.getString(menuTitle))) home.onOptionsItemSelected(menu.getItem(i));
+    }
 
     /** Saves the verified customer as Login_Activity does after a successful log-in. */
     private void login(String email) {

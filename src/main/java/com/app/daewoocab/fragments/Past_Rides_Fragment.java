@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.daewoocab.Json.Past_Ride_Json;
 import com.app.daewoocab.R;
 import com.app.daewoocab.adapter.Upcoming_And_Past_Ride_Adapter;
@@ -48,7 +47,7 @@ public class Past_Rides_Fragment extends Fragment
 
     PullRefreshLayout swipeRefreshLayout;
 
-    private JsonObjectRequest _Past_Rides_Json = null;
+    private Call _Past_Rides_Json = null;
     String Phone_no = "";
     /**
      * Passed to the ride adapter unchanged; it stays 0 in this class.
@@ -61,8 +60,8 @@ public class Past_Rides_Fragment extends Fragment
      */
     int show_or_not_dialog = 0;
     /**
-     * Set only when a response is parsed; nothing here resets it to false, so after the first
-     * answer later timeouts never fire.
+     * Set when a response or a failure is handled; nothing here resets it to false, so after the
+     * first answer later timeouts never fire.
      */
     Boolean is_response = false;
     SweetAlertDialog pDialog;
@@ -75,12 +74,15 @@ public class Past_Rides_Fragment extends Fragment
 
         ButterKnife.inject(this,view);
 
-        // Any failure during setup, such as no stored user, is swallowed, leaving the view shown
-        // without the refresh listener or fonts.
+        // Any failure during setup is swallowed, leaving the view shown without the refresh
+        // listener or fonts; with no stored user the number stays empty.
         try
         {
             user = Utils.GET_USER_FROM_SHARED_PREFS(getActivity());
-            Phone_no = user.get_Cell_Number();
+            if (user != null)
+            {
+                Phone_no = user.get_Cell_Number();
+            }
             pDialog = new SweetAlertDialog(getActivity(),SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#44AFDB"));
             pDialog.setTitleText("Please Wait ...");
@@ -105,6 +107,8 @@ public class Past_Rides_Fragment extends Fragment
                     }
                     else
                     {
+                        swipeRefreshLayout.setRefreshing(false);
+                        show_or_not_dialog = 0;
                         Utils.TOAST_ERROR(getActivity(), "" + getResources().getString(R.string.no_internet_connection));
                     }
                 }
@@ -139,8 +143,7 @@ public class Past_Rides_Fragment extends Fragment
 
         Log.e("","on Pause");
 
-        // This field is never assigned in this class, so the cancel is skipped while it stays
-        // null; the OkHttp call is not cancelled.
+        // Cancels the running rides request; onResume asks again.
         if (_Past_Rides_Json != null)
         {
             _Past_Rides_Json.cancel();
@@ -203,16 +206,21 @@ public class Past_Rides_Fragment extends Fragment
         {
             Request request = new Request.Builder().url(Url).build();
 
-            Utils.getTrustedHttpClient().newCall(request).enqueue(new Callback() {
+            _Past_Rides_Json = Utils.getTrustedHttpClient().newCall(request);
+            _Past_Rides_Json.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // Callbacks run on an OkHttp worker thread; UI work is hopped to the main
-                    // thread. getActivity() returns null if the fragment has detached, which would
-                    // throw here.
+                    // thread. Nothing is shown once the fragment has detached or the call was
+                    // cancelled on leaving the screen.
+                    if (getActivity() == null || call.isCanceled()) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             pDialog.dismiss();
+                            swipeRefreshLayout.setRefreshing(false);
+                            show_or_not_dialog = 0;
+                            is_response = true;
                             Utils.TOAST_ERROR_RESPONSE(getActivity(), ""+getResources().getString(R.string.no_response_from_server_again));
                         }
                     });
@@ -221,6 +229,18 @@ public class Past_Rides_Fragment extends Fragment
                 @Override
                 public void onResponse(Call call, final Response result) throws IOException
                 {
+                    // The body is read here, off the main thread; a failed read counts as a failure.
+                    final String body;
+                    try
+                    {
+                        body = result.body().string();
+                    }
+                    catch (IOException e)
+                    {
+                        onFailure(call, e);
+                        return;
+                    }
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable()
                     {
                         @Override
@@ -228,7 +248,7 @@ public class Past_Rides_Fragment extends Fragment
                         {
                             try
                             {
-                                JSONObject jsonObject_result = new JSONObject(result.body().string());
+                                JSONObject jsonObject_result = new JSONObject(body);
                                 Past_Ride_Json _Past_Ride_Json = new Past_Ride_Json();
                                 Upcoming_And_Past_Ride upcoming_And_past_ride = _Past_Ride_Json._Get_Upcoming_And_Past_Ride(jsonObject_result);
 
@@ -275,6 +295,9 @@ public class Past_Rides_Fragment extends Fragment
                             catch (Exception ex)
                             {
                                 pDialog.dismiss();
+                                swipeRefreshLayout.setRefreshing(false);
+                                show_or_not_dialog = 0;
+                                is_response = true;
                                 Utils.TOAST_ERROR_RESPONSE(getActivity(), ""+getResources().getString(R.string.no_response_from_server_again));
                                 ex.printStackTrace();
                             }
@@ -293,13 +316,14 @@ public class Past_Rides_Fragment extends Fragment
     private void Cencel_Webservice()
     {
         // The handler binds to the current thread's looper; each call schedules one more 70000 ms
-        // (70 s) check, so repeated resumes stack checks.
+        // (70 s) check, so repeated resumes stack checks. A check that falls due while the screen
+        // is paused or gone does nothing: leaving cancelled the request and resuming asks again.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run()
             {
 
-                if (!is_response)
+                if (!is_response && isResumed())
                 {
                     if (_Past_Rides_Json != null)
                     {

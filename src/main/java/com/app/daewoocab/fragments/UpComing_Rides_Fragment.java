@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.daewoocab.Json.Upcoming_And_Past_Ride_Json;
 import com.app.daewoocab.R;
 import com.app.daewoocab.adapter.Upcoming_And_Past_Ride_Adapter;
@@ -47,7 +46,7 @@ public class UpComing_Rides_Fragment extends Fragment {
     PullRefreshLayout swipeRefreshLayout;
     TextView txtNoData;
 
-    private JsonObjectRequest _Upcoming_Rides_Json = null;
+    private Call _Upcoming_Rides_Json = null;
     SweetAlertDialog pDialog;
     String Phone_no = "";
     /**
@@ -70,9 +69,10 @@ public class UpComing_Rides_Fragment extends Fragment {
         ButterKnife.inject(this, v);
         try {
             user = Utils.GET_USER_FROM_SHARED_PREFS(getActivity());
-            // If no user is stored this throws, the catch swallows it, and the dialog and refresh
-            // listener are never set up.
-            Phone_no = user.get_Cell_Number();
+            // With no stored user the number stays empty.
+            if (user != null) {
+                Phone_no = user.get_Cell_Number();
+            }
             pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#44AFDB"));
             pDialog.setTitleText("Please Wait ...");
@@ -104,12 +104,15 @@ public class UpComing_Rides_Fragment extends Fragment {
             get_Up_Coming_Rides();
             Cencel_Webservice();
         } else {
+            swipeRefreshLayout.setRefreshing(false);
+            show_or_not_dialog = 0;
             Utils.TOAST_ERROR(getActivity(), "" + getResources().getString(R.string.no_internet_connection));
         }
     }
 
     /**
-     * Dismisses the dialog and cancels the stored request when leaving the foreground.
+     * Dismisses the dialog and cancels the stored request when leaving the foreground; onResume
+     * asks again.
      */
     @Override
     public void onPause() {
@@ -168,13 +171,19 @@ public class UpComing_Rides_Fragment extends Fragment {
         try {
             Request request_a = new Request.Builder().url(url).build();
             OkHttpClient client = Utils.getTrustedHttpClient();
-            client.newCall(request_a).enqueue(new Callback() {
+            _Upcoming_Rides_Json = client.newCall(request_a);
+            _Upcoming_Rides_Json.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    // Nothing is shown once the fragment has detached or the call was cancelled on
+                    // leaving the screen.
+                    if (getActivity() == null || call.isCanceled()) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             pDialog.dismiss();
+                            swipeRefreshLayout.setRefreshing(false);
+                            show_or_not_dialog = 0;
                             Utils.TOAST_ERROR_RESPONSE(getActivity(), "" + getResources().getString(R.string.no_response_from_server_again));
                         }
                     });
@@ -182,11 +191,20 @@ public class UpComing_Rides_Fragment extends Fragment {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    // The body is read here, off the main thread; a failed read counts as a failure.
+                    final String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                JSONObject object = new JSONObject(response.body().string());
+                                JSONObject object = new JSONObject(body);
                                 Upcoming_And_Past_Ride _upcoming_and_past_ride = new Upcoming_And_Past_Ride_Json()._Get_Upcoming_And_Past_Ride(object);
                                 if (_upcoming_and_past_ride.is_Success()) {
                                     // An empty list still installs an adapter, so any earlier rows
@@ -218,6 +236,8 @@ public class UpComing_Rides_Fragment extends Fragment {
                                 }
                             } catch (Exception e) {
                                 pDialog.dismiss();
+                                swipeRefreshLayout.setRefreshing(false);
+                                show_or_not_dialog = 0;
                                 Utils.TOAST_ERROR_RESPONSE(getActivity(), "" + getResources().getString(R.string.no_response_from_server_again));
                                 e.printStackTrace();
                             }
