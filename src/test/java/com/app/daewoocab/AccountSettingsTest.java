@@ -21,13 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 18-21 (fare rates, edit profile, change password, wallet balance) from home's options menu. */
@@ -81,6 +85,32 @@ public class AccountSettingsTest extends JobTest {
         List<String> expected = List.of("Alia", "Raza", "alia.raza@example.com");
         assertEquals(expected, List.of(c.firstName, c.lastName, c.email));
         assertEquals(expected, List.of(saved.get_User_First_Name(), saved.get_User_Last_Name(), saved.getEmail()));
+    }
+
+    /** Leaving settings before the save's reply arrives crashes nothing: not the reply, not the
+     *  no-reply check 60 s on; the server still saves the edit. */
+    @Test
+    public void settingsCanBeLeftBeforeTheSaveReply() throws Exception {
+        View settings = open(R.string.menu_settings, Setting_Fragment.class);
+        Dispatcher calls = Utils.getTrustedHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            synchronized (server) { // the server answers nothing until the user has left
+                ((EditText) settings.findViewById(R.id.first_name_of_user)).setText("Alia");
+                settings.findViewById(R.id.save_profile).performClick();
+                open(R.string.menu_fare_rates, Rate_Fragment.class);
+                ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+            }
+            waitFor(() -> calls.runningCallsCount() == 0);
+            Thread.sleep(100);
+            assertNull(crash[0]);
+            assertEquals("Alia", server.customer(PHONE).firstName);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

@@ -170,8 +170,9 @@ public class Setting_Fragment extends Fragment {
             update_email_address = "";
         }
         if (Utils.DETECT_INTERNET_CONNECTION(getActivity())) {
-            // The request is queued first, then the 60 second watchdog is started, so the watchdog
-            // sees Is_response still false until a reply arrives.
+            // Is_response is cleared for this save and the request queued, then the 60 second
+            // watchdog is started, so the watchdog sees Is_response false until a reply arrives.
+            Is_response = false;
             call_WebService_To_Save_Profile(update_first_name, update_last_name, update_email_address);
             Cencel_Webservice();
         } else {
@@ -195,10 +196,12 @@ public class Setting_Fragment extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // OkHttp calls back on a background thread, so dialog and toast work is moved
-                    // to the UI thread.
+                    // to the UI thread; nothing is shown once the fragment has detached.
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            Is_response = true;
                             pDialog.dismiss();
                             Utils.TOAST_ERROR_RESPONSE(getActivity(), "" + getResources().getString(R.string.no_response_from_server_again));
                         }
@@ -207,13 +210,22 @@ public class Setting_Fragment extends Fragment {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    // The body is read here, off the main thread; a failed read counts as a failure.
+                    final String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                // The body can be read only once; any parse failure falls into the
-                                // catch and still dismisses the dialog.
-                                JSONObject object = new JSONObject(response.body().string());
+                                // Any parse failure falls into the catch, which dismisses the dialog
+                                // and says the server gave no usable answer.
+                                JSONObject object = new JSONObject(body);
                                 Boolean is_success = object.getBoolean("status");
                                 // The stored user is only updated when the server reports success
                                 // and a user was loaded; the id and mobile number are written back
@@ -240,6 +252,7 @@ public class Setting_Fragment extends Fragment {
                                 e.printStackTrace();
                                 Is_response = true;
                                 pDialog.dismiss();
+                                Utils.TOAST_ERROR_RESPONSE(getActivity(), "" + getResources().getString(R.string.no_response_from_server_again));
                             }
 
                         }
@@ -275,14 +288,14 @@ public class Setting_Fragment extends Fragment {
     }
 
     /**
-     * After 60000 ms, if no reply has set Is_response, shows the no-response message and dismisses
-     * the dialog.
+     * After 60000 ms, if no reply has set Is_response and the fragment is still attached, shows the
+     * no-response message and dismisses the dialog.
      */
     private void Cencel_Webservice() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!Is_response) {
+                if (!Is_response && isAdded()) {
                     // Change_Pro_Request_To_Server is never assigned in this class, so this cancel
                     // branch is not reached.
                     if (Change_Pro_Request_To_Server != null) {
