@@ -142,6 +142,10 @@ public class SplashActivity extends AppCompatActivity {
                                         }
                                     }
                                 });
+                            } else {
+                                // Denied for good: the system asks no more, so tell the user and close
+                                Utils.TOAST_ERROR(SplashActivity.this, "You need to allow access to all the permissions");
+                                finish();
                             }
                         }
                         return;
@@ -154,7 +158,12 @@ public class SplashActivity extends AppCompatActivity {
         new AlertDialog.Builder(SplashActivity.this)
                 .setMessage("You need to allow access to all the permissions")
                 .setPositiveButton("OK", okListener)
-                .setNegativeButton("Cancel", okListener)
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+                })
                 .create()
                 .show();
     }
