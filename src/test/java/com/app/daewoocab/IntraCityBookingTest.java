@@ -129,6 +129,9 @@ public class IntraCityBookingTest extends JobTest {
         // and it goes with the ride to Detail_Activity
         choose(R.id.drop_Off_RL, "Emporium Mall Johar Town Lahore", "plc_emporium_mall");
         assertEquals("Gate 2, near the museum", fare().getStringExtra("pickUp_Area"));
+        // opened with no note and no place given, it shows no "null"
+        note = launch(Location_Detail_Activity.class, new Intent(app, Location_Detail_Activity.class));
+        assertFalse(texts(note.getWindow().getDecorView()).contains("null"));
     }
 
     @Test

@@ -47,11 +47,10 @@ public class Location_Detail_Activity extends AppCompatActivity {
                 tvTitle.setText("Drop off Detail");
                 _Detail_ET.setHint("Give details about drop off location");
             }
-            // The "" prefix turns a missing "details" extra into the text "null" rather than an
-            // empty field.
-            _Detail_ET.setText("" + getIntent().getStringExtra("details"));
+            // A missing "details" or "location" extra leaves its field empty.
+            _Detail_ET.setText(getIntent().getStringExtra("details"));
 
-            _Location_TV.setText("" + getIntent().getStringExtra("location"));
+            _Location_TV.setText(getIntent().getStringExtra("location"));
             create_Listener_For_Button();
             setCustomeFont();
         } catch (Exception e) {
