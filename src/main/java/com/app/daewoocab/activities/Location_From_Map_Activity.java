@@ -141,8 +141,8 @@ public class Location_From_Map_Activity extends AppCompatActivity implements OnM
         } else {
             Utils.GET_LAST_KNOWN_LOCATION(Location_From_Map_Activity.this);
 
-            // Uses || so a single null coordinate would still reach LatLng and fail unboxing.
-            if (Utils._LATITUDE != null || Utils._LONGITUDE != null) {
+            // Both coordinates must be known before they are unboxed into a LatLng.
+            if (Utils._LATITUDE != null && Utils._LONGITUDE != null) {
                 _Map.addMarker(new MarkerOptions().position(new LatLng(Utils._LATITUDE, Utils._LONGITUDE)).draggable(true));
                 _Map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Utils._LATITUDE, Utils._LONGITUDE), 14f));
             }
@@ -190,8 +190,8 @@ public class Location_From_Map_Activity extends AppCompatActivity implements OnM
                     try {
                         JSONObject object = new JSONObject(JSONRES);
                         JSONArray array = object.getJSONArray("results");
-                        // Only the first result is used; an empty "results" array throws and just
-                        // closes the dialog.
+                        // Only the first result is used; an empty "results" array throws, closes the
+                        // dialog and asks the user to select the location again.
                         final String formattedAddress = array.getJSONObject(0).getString("formatted_address");
                         final String locationID = array.getJSONObject(0).getString("place_id");
                         runOnUiThread(new Runnable() {
@@ -222,8 +222,8 @@ public class Location_From_Map_Activity extends AppCompatActivity implements OnM
     }
 
     /**
-     * Safe to call from callback threads because it posts to the UI thread; it hides rather than
-     * dismisses the dialog.
+     * Safe to call from callback threads because it posts to the UI thread; it dismisses the dialog
+     * and tells the user the address lookup failed.
      */
     void disMissDialog() {
         runOnUiThread(new Runnable() {
@@ -232,9 +232,10 @@ public class Location_From_Map_Activity extends AppCompatActivity implements OnM
             public void run() {
                 if (pDialog != null) {
                     if (pDialog.isShowing()) {
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 }
+                Utils.TOAST_ERROR_RESPONSE(Location_From_Map_Activity.this, "" + getResources().getString(R.string.select_location_again));
             }
         });
     }
