@@ -120,6 +120,8 @@ public class PlaceSearchTest extends JobTest {
         assertEquals("r1", places.get(0).get("reference"));
         assertEquals("Faisal Mosque Islamabad|b2|r2",
                 places.get(1).get("description") + "|" + places.get(1).get("_id") + "|" + places.get(1).get("reference"));
+        // an error reply of the places service has no predictions
+        assertEquals(0, new PlaceJSONParser().parse(new JSONObject("{\"status\":\"REQUEST_DENIED\"}")).size());
         // the field the parsed maps fill: a picked suggestion puts its description in
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         CustomAutoCompleteTextView field = new CustomAutoCompleteTextView(screen, null);

@@ -14,7 +14,7 @@ public class PlaceJSONParser {
 
     public List<HashMap<String,String>> parse(JSONObject jObject) {
 
-        JSONArray jPlaces = null;
+        JSONArray jPlaces = new JSONArray();
         try {
             /** Retrieves all the elements in the 'predictions' array */
             jPlaces = jObject.getJSONArray("predictions");
@@ -57,8 +57,8 @@ public class PlaceJSONParser {
 
         try {
             description = jPlace.getString("description");
-            id = jPlace.getString("id");
-            reference = jPlace.getString("reference");
+            id = jPlace.optString("id");
+            reference = jPlace.optString("reference");
             place.put("description", description);
             place.put("_id", id);
             place.put("reference", reference);
