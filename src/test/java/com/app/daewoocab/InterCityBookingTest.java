@@ -14,21 +14,29 @@ import com.app.daewoocab.activities.App_Base_Activity;
 import com.app.daewoocab.activities.Confirmation_Activity;
 import com.app.daewoocab.activities.Credit_Card_List;
 import com.app.daewoocab.fragments.IntraCityFragment;
+import com.app.daewoocab.utils.Utils;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Inter-city booking (tab 1, class IntraCityFragment), its promo code, Confirmation_Activity's
  *  checks and payment by the saved default, and paying with another method from Credit_Card_List. */
@@ -153,6 +161,99 @@ public class InterCityBookingTest extends JobTest {
         assertEquals("8075", next.getStringExtra("new_price"));
         assertEquals("9500", next.getStringExtra("old_price"));
         assertEquals("3", next.getStringExtra("promo_code"));
+    }
+
+    /** A zone whose clock now reads hourOfDay:57:30. */
+    private static TimeZone zoneAt57(int hourOfDay) {
+        long day = 86400000L, offset = Math.floorMod(hourOfDay * 3600000L + 57 * 60000L + 30000L - System.currentTimeMillis(), day);
+        return new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "minute 57");
+    }
+
+    /** Now at minute 57 takes minute 2 of the next hour, in 12-hour form with that hour's AM/PM and date. */
+    @Test
+    public void nowAtMinute57TakesTheNextHour() {
+        loggedInWithDefault("Cash");
+        View tab = interCityTabWithFare();
+        int[] hours = {11, 12, 23};
+        String[] sent = {"12 : 2 PM", "1 : 2 PM", "12 : 2 AM"};
+        for (int i = 0; i < hours.length; i++) {
+            TimeZone zone = TimeZone.getDefault(), at57 = zoneAt57(hours[i]);
+            Calendar next = Calendar.getInstance(at57);
+            next.add(Calendar.HOUR_OF_DAY, 1);
+            TimeZone.setDefault(at57);
+            try {
+                tap(tab.findViewById(R.id.now_button_city));
+            } finally {
+                TimeZone.setDefault(zone);
+            }
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            tab.findViewById(R.id.next_screen).performClick();
+            assertEquals(next.get(Calendar.YEAR) + "-" + (next.get(Calendar.MONTH) + 1) + "-" + next.get(Calendar.DAY_OF_MONTH)
+                    + " " + sent[i], nextStarted().getStringExtra("time"));
+        }
+    }
+
+    /** A fare fetched again (here for a new time) drops the applied promo, so a code can be applied to it. */
+    @Test
+    public void aNewFareDropsTheAppliedPromo() {
+        loggedInWithDefault("Cash");
+        View tab = interCityTabWithFare();
+        EditText code = tab.findViewById(R.id.edcode_city);
+        TextView fare = tab.findViewById(R.id.total_fare_full_city);
+        code.setText("INTER15");
+        tab.findViewById(R.id.apply_btn_city).performClick();
+        tapDialog(app.getString(R.string.ok));
+        tap(tab.findViewById(R.id.now_button_city));
+        waitFor(() -> fare.getText().toString().equals("9500"));
+        tab.findViewById(R.id.next_screen).performClick();
+        Intent next = nextStarted();
+        assertEquals("9500", next.getStringExtra("new_price"));
+        assertEquals("nil", next.getStringExtra("promo_code"));
+        code.setText("INTER15");
+        tab.findViewById(R.id.apply_btn_city).performClick();
+        assertTrue(tapDialog(app.getString(R.string.ok)).contains(app.getString(R.string.success) + " 8075."));
+    }
+
+    /** Next while no fare has come (its request failed) opens nothing. */
+    @Test
+    public void nextWithoutAFareOpensNothing() {
+        loggedInWithDefault("Cash");
+        home = launch(App_Base_Activity.class, null);
+        Fragment dashboard = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        ((TabLayout) dashboard.getView().findViewById(R.id.tabss)).getTabAt(1).select();
+        View tab = null;
+        for (Fragment f : dashboard.getChildFragmentManager().getFragments())
+            if (f instanceof IntraCityFragment) tab = f.getView();
+        Spinner pickup = tab.findViewById(R.id.pickup_city), drop = tab.findViewById(R.id.dropoff_city);
+        waitFor(() -> pickup.getCount() == 4);
+        pickup.setSelection(1);
+        waitFor(() -> drop.getCount() == 3);
+        server.stop();
+        drop.setSelection(1);
+        waitForToast(app.getString(R.string.no_response_from_server_again));
+        tab.findViewById(R.id.next_screen).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Leaving home before the terminals and car types arrive: the late answer is dropped, nothing crashes. */
+    @Test
+    public void leavingBeforeTheTerminalsArriveDoesNotCrash() throws Exception {
+        loggedInWithDefault("Cash");
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            synchronized (server) { // the server answers once home is gone
+                ActivityController<App_Base_Activity> shown = Robolectric.buildActivity(App_Base_Activity.class).setup();
+                assertEquals(1, Utils.getTrustedHttpClient().dispatcher().runningCallsCount());
+                shown.pause().stop().destroy();
+            }
+            waitFor(() -> Utils.getTrustedHttpClient().dispatcher().runningCallsCount() == 0);
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
     }
 
     @Test

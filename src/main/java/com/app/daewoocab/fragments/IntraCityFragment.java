@@ -89,8 +89,8 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
 
     /**
      * Holds the price to show and send. It is the plain fare from the server until a promo
-     * succeeds, then the discounted fare. Next compares it with "0", so it must hold a server
-     * value before that button is used.
+     * succeeds, then the discounted fare. It is null until a fare arrives and while a new fare is
+     * fetched, and Next does nothing then, as it does for "0".
      */
     String Total_Fare;
     String code_pas;
@@ -113,8 +113,8 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
     boolean _Is_Arrival_Selected = false;
     boolean _Is_Car_Type_Selected = false;
     /**
-     * Set after the first promo code succeeds. Apply then only shows the "already" message, so
-     * only one code can be used per fragment instance.
+     * Set after a promo code succeeds. Apply then only shows the "already" message, so only one
+     * code can be used per fetched fare; a new fare clears it.
      */
     boolean _IS_PROMO_CODE_APPLY = false;
 
@@ -345,8 +345,8 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
                 public void onClick(View v) {
                     if (Utils.DETECT_INTERNET_CONNECTION(getActivity())) {
                         if (_Is_Departure_Selected && _Is_Arrival_Selected && _Is_Car_Type_Selected) {
-                            // A fare of "0" blocks navigation without showing a message.
-                            if (!Total_Fare.equals("0")) {
+                            // No fare yet, or a fare of "0", blocks navigation without showing a message.
+                            if (Total_Fare != null && !Total_Fare.equals("0")) {
 
                                 Intent intent = new Intent(getActivity(), Confirmation_Activity.class);
                                 intent.putExtra("old_price", old_fare);
@@ -433,6 +433,7 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
 
                     // getActivity() returns null if the fragment has been detached before the
                     // callback arrives.
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -444,14 +445,16 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    final String body = response.body().string();
+                    if (getActivity() == null) return;
 
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                final JSONObject _Login_Json_Response = new JSONObject(response.body().string());
-                                // If status is false, nothing below runs, including the dismiss of
-                                // the progress dialog.
+                                final JSONObject _Login_Json_Response = new JSONObject(body);
+                                // If status is false, the dialog is dismissed and the server's error
+                                // is shown.
                                 if (Boolean.valueOf(_Login_Json_Response.getBoolean("status"))) {
 
                                     JSONArray _Cities_Array = _Login_Json_Response.getJSONArray("terminals");
@@ -493,6 +496,9 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
                                     }
 
                                     pDialog.dismiss();
+                                } else {
+                                    pDialog.dismiss();
+                                    Utils.TOAST_ERROR(getActivity(), _Login_Json_Response.getString("error"));
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -520,6 +526,7 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
+                    if (getActivity() == null) return;
 
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -532,11 +539,13 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    final String body = response.body().string();
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                JSONObject _Login_Json_Response = new JSONObject(response.body().string());
+                                JSONObject _Login_Json_Response = new JSONObject(body);
                                 if (Boolean.valueOf(_Login_Json_Response.getBoolean("status"))) {
                                     JSONArray _Cities_Array = _Login_Json_Response.getJSONArray("cities");
                                     cities_arrival.getCity_Name().clear();
@@ -556,6 +565,9 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
                                         Dropoff_City_Spinner.setAdapter(dataAdapter);
                                     }
                                     pDialog.dismiss();
+                                } else {
+                                    pDialog.dismiss();
+                                    Utils.TOAST_ERROR(getActivity(), _Login_Json_Response.getString("error"));
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -576,6 +588,7 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
      * or onTimeSet refetches the fare with the new time.
      */
     private void Get_Fare(String pick_up_id, String place, String carType) {
+        Total_Fare = null;
         pDialog.show();
         final String url = WebServices.GET_FARE(getActivity(), pick_up_id, place, carType, pickup_Time);
         try {
@@ -583,6 +596,7 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -594,21 +608,29 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    final String body = response.body().string();
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                JSONObject _Login_Json_Response = new JSONObject(response.body().string());
+                                JSONObject _Login_Json_Response = new JSONObject(body);
                                 if (Boolean.valueOf(_Login_Json_Response.getBoolean("status"))) {
 
                                     String fare = _Login_Json_Response.getString("fare");
                                     // Stores the undiscounted fare in old_fare before any promo,
                                     // so the confirmation screen can show both prices. Each new
-                                    // fetch also replaces a previously discounted Total_Fare.
+                                    // fetch also replaces a previously discounted Total_Fare and
+                                    // drops the promo applied to it, so a code can be applied again.
                                     old_fare = fare;
                                     Total_Fare = fare;
+                                    promo_code_id = "nil";
+                                    _IS_PROMO_CODE_APPLY = false;
                                     _Total_Fare.setText("" + fare);
                                     pDialog.dismiss();
+                                } else {
+                                    pDialog.dismiss();
+                                    Utils.TOAST_ERROR(getActivity(), _Login_Json_Response.getString("error"));
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -636,6 +658,7 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
+                    if (getActivity() == null) return;
 
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -648,15 +671,17 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    final String body = response.body().string();
+                    if (getActivity() == null) return;
 
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                JSONObject _New_Data = new JSONObject(response.body().string());
+                                JSONObject _New_Data = new JSONObject(body);
                                 Log.e(Utils.tag, "Confirm_Cab_Booking_Url : " + _New_Data);
-                                // A missing or null status leaves the fare unchanged and keeps the
-                                // progress dialog open.
+                                // A missing or null status leaves the fare unchanged and shows the
+                                // no-response error.
                                 if (!_New_Data.isNull("status")) {
                                     // Status is compared as the string "true", so a JSON boolean
                                     // true also matches through getString.
@@ -674,6 +699,9 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
                                         Utils.TOAST_ERROR(getActivity(), _New_Data.getString("error"));
                                         pDialog.dismiss();
                                     }
+                                } else {
+                                    pDialog.dismiss();
+                                    Utils.TOAST_ERROR_RESPONSE(getActivity(), "" + getResources().getString(R.string.no_response_from_server_again));
                                 }
 
 
@@ -779,7 +807,8 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
         Calendar calstart = Calendar.getInstance();
         _Minute = calstart.get(Calendar.MINUTE);
         _hour = calstart.get(Calendar.HOUR_OF_DAY);
-        // AM_PM is read from the original time, before the minute adjustment below.
+        // AM_PM is read from the original time; the minute adjustment below reads it again when it
+        // moves into the next hour.
         int aOrp = calstart.get(Calendar.AM_PM);
         if (_hour == 0) {
             _hour = 12;
@@ -797,13 +826,15 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
             AM_OR_PM_check = "PM";
         }
         // Pushes the time forward. For example, minute 40 becomes 43. Minutes 56 to 59 become
-        // minute 2 of the next hour, so 4:57 becomes 5:02. The hour is not wrapped and AM/PM is
-        // not updated, so 12:58 becomes 13:02.
+        // minute 2 of the next hour, so 4:57 becomes 5:02, 12:58 PM becomes 1:02 PM, 11:57 AM
+        // becomes 12:02 PM and 11:57 PM becomes 12:02 AM of the next day.
         if (_Minute < 56) {
             _Minute += 3;
         } else {
             _Minute = 2;
-            _hour++;
+            calstart.add(Calendar.HOUR_OF_DAY, 1);
+            _hour = calstart.get(Calendar.HOUR) == 0 ? 12 : calstart.get(Calendar.HOUR);
+            AM_OR_PM_check = calstart.get(Calendar.AM_PM) == 0 ? "AM" : "PM";
         }
         // Calendar months are 0-based, so 1 is added, matching onDateSet.
         _Month = calstart.get(Calendar.MONTH) + 1;
