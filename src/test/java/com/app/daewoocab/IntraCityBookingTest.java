@@ -191,6 +191,58 @@ public class IntraCityBookingTest extends JobTest {
 
     // ------------------------------------------------------------------ the rules
 
+    /** A zone whose clock now reads hourOfDay:57:30. */
+    private static TimeZone zoneAt57(int hourOfDay) {
+        long day = 86400000L, offset = Math.floorMod(hourOfDay * 3600000L + 57 * 60000L + 30000L - System.currentTimeMillis(), day);
+        return new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "minute 57");
+    }
+
+    /** Now at minute 57 takes minute 2 of the next hour, in 12-hour form with that hour's AM/PM and date. */
+    @Test
+    public void nowAtMinute57TakesTheNextHour() {
+        loggedInWithDefault("Cash");
+        openHome();
+        choose(R.id.PickUpRl, "Lahore Fort", "plc_lahore_fort");
+        choose(R.id.drop_Off_RL, "Emporium Mall Johar Town Lahore", "plc_emporium_mall");
+        int[] hours = {11, 12, 23};
+        String[] sent = {"12 : 2 PM", "1 : 2 PM", "12 : 2 AM"};
+        for (int i = 0; i < hours.length; i++) {
+            TimeZone zone = TimeZone.getDefault(), at57 = zoneAt57(hours[i]);
+            Calendar next = Calendar.getInstance(at57);
+            next.add(Calendar.HOUR_OF_DAY, 1);
+            TimeZone.setDefault(at57);
+            Intent detail;
+            try {
+                detail = fare();
+            } finally {
+                TimeZone.setDefault(zone);
+            }
+            assertEquals(next.get(Calendar.YEAR) + "-" + (next.get(Calendar.MONTH) + 1) + "-" + next.get(Calendar.DAY_OF_MONTH)
+                    + " " + sent[i], detail.getStringExtra("dateAndtime"));
+        }
+    }
+
+    /** A new place whose route fails is not fared on the old route; a route request that fails closes the wait dialog. */
+    @Test
+    public void aFailedRouteNeitherFaresTheOldRouteNorKeepsTheDialog() {
+        loggedInWithDefault("Cash");
+        openHome();
+        choose(R.id.PickUpRl, "Lahore Fort", "plc_lahore_fort");
+        choose(R.id.drop_Off_RL, "Emporium Mall Johar Town Lahore", "plc_emporium_mall");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // a pick-up the directions service has no route for
+        choose(R.id.PickUpRl, "Shalimar Gardens Lahore", "plc_shalimar_gardens");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(R.id.now_button);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        // the server out of reach
+        server.stop();
+        choose(R.id.drop_Off_RL, "Lahore Railway Station", "plc_lahore_railway");
+        waitForToast("Unable to get direction. Please try again.");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void stepsOutOfOrderOrEmptyAreRefused() {
         loggedInWithDefault("Cash");

@@ -528,7 +528,9 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
                 _PickUp_Location.setText(""
                         + _Pick_Up_Location);
                 // A new pick-up clears the map, including any old route. A new drop-off does not
-                // clear it here, because ParseData clears the map before drawing.
+                // clear it here, because ParseData clears the map before drawing. Either drops the
+                // old route's coordinates, so Now and Later wait for the new route.
+                _PICK_UP_LATITUDE = _PICK_UP_LONGITUDE = _DROP_OFF_LATITUDE = _DROP_OFF_LONGITUDE = 0.0;
                 _Map.clear();
                 if (!StringUtils.isEmpty(pickUpLocationID) && !StringUtils.isEmpty(dropOffLocationID)) {
                     create_path_Between_Locations_Area(pickUpLocationID, dropOffLocationID);
@@ -539,6 +541,7 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
                 dropOffLocationID = data.getStringExtra("locationID");
                 _DropOff_Location.setText(""
                         + _Drop_Off_Location);
+                _PICK_UP_LATITUDE = _PICK_UP_LONGITUDE = _DROP_OFF_LATITUDE = _DROP_OFF_LONGITUDE = 0.0;
                 if (!StringUtils.isEmpty(pickUpLocationID) && !StringUtils.isEmpty(dropOffLocationID)) {
                     create_path_Between_Locations_Area(pickUpLocationID, dropOffLocationID);
                 }
@@ -734,9 +737,9 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
     }
 
     /**
-     * The fare response is parsed on the main thread. status must be the string "true". Any other
-     * value shows the server's "error" text in a dialog. If status is missing or null, nothing
-     * happens and the dialog stays open.
+     * The fare response is read on OkHttp's thread and parsed on the main thread. status must be
+     * the string "true". Any other value shows the server's "error" text in a dialog. If status is
+     * missing or null, nothing happens and the dialog stays open.
      */
     void GetFareUsingOkhttp(String Url) {
         pDialog.show();
@@ -753,6 +756,7 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
 
                 @Override
                 public void onFailure(okhttp3.Call call, IOException e) {
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -770,12 +774,14 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
 
                 @Override
                 public void onResponse(final okhttp3.Call call, final Response result) throws IOException {
+                    final String body = result.body().string();
+                    if (getActivity() == null) return;
 
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                JSONObject jsonObject = new JSONObject(result.body().string());
+                                JSONObject jsonObject = new JSONObject(body);
                                 String status = "";
                                 if (!jsonObject.isNull("status")) {
                                     status = jsonObject.getString("status");
@@ -862,9 +868,11 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
             call.enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(okhttp3.Call call, IOException e) {
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            pDialog.dismiss();
                             Toast.makeText(getActivity(), "Unable to get direction. Please try again.", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -873,9 +881,8 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
 
                 @Override
                 public void onResponse(okhttp3.Call call, Response response) throws IOException {
-                    // Only SAXException and ParserConfigurationException are caught. An
-                    // IOException from the stream propagates out of the callback, the dialog is
-                    // never dismissed, and no message is shown.
+                    // A reply that cannot be read or parsed goes to ParseData as null, which
+                    // dismisses the dialog and says so. The body is closed afterwards.
                     InputStream inputStream = response.body().byteStream();
                     try {
                         Document result = DocumentBuilderFactory.newInstance()
@@ -885,10 +892,14 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
                         } else {
                             ParseData(null);
                         }
-                    } catch (SAXException e) {
+                    } catch (SAXException | IOException e) {
                         e.printStackTrace();
+                        ParseData(null);
                     } catch (ParserConfigurationException e) {
                         e.printStackTrace();
+                        ParseData(null);
+                    } finally {
+                        response.close();
                     }
                 }
             });
@@ -903,6 +914,7 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
      * last points, and recomputes the padded distance the same way as the distance-matrix path.
      */
     void ParseData(final Document result) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -911,8 +923,8 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
                     Toast.makeText(getActivity(), "Unable to get direction.", Toast.LENGTH_LONG).show();
                 } else {
                     ArrayList<LatLng> directionPoint = md.getDirection(result);
-                    // An empty route leaves the coordinates at their old values, so a booking
-                    // cannot proceed on it.
+                    // An empty route leaves the coordinates at zero, as a new place set them, so a
+                    // booking cannot proceed on it.
                     if (directionPoint.size() > 0) {
                         PolylineOptions rectLine = new PolylineOptions().width(7).color(
                                 Color.parseColor("#0000ff"));
@@ -1135,13 +1147,16 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
         } else {
             AM_OR_PM_check = "PM";
         }
-        // Pickup "now" is set a few minutes ahead
+        // Pickup "now" is set a few minutes ahead; minutes 56 to 59 become minute 2 of the next
+        // hour, whose 12-hour form, AM/PM and date are read from the clock moved on by an hour.
         if (_Minute < 56) {
             _Minute = _Minute + 3;
         } else {
 
             _Minute = 2;
-            _hour = _hour + 1;
+            now.add(Calendar.HOUR_OF_DAY, 1);
+            _hour = now.get(Calendar.HOUR) == 0 ? 12 : now.get(Calendar.HOUR);
+            AM_OR_PM_check = now.get(Calendar.AM_PM) == 0 ? "AM" : "PM";
 
         }
         _Month = now.get(Calendar.MONTH) + 1;
