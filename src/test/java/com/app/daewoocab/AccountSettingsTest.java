@@ -28,6 +28,7 @@ import java.util.List;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 18-21 (fare rates, edit profile, change password, wallet balance) from home's options menu. */
@@ -66,6 +67,38 @@ public class AccountSettingsTest extends JobTest {
         city.setSelection(1);
         waitFor(() -> rate.getText().toString().contains("30"));
         assertEquals("Moving: PKR 30 per km\nAirport pickup is final fare plus PKR 250 per trip.", rate.getText().toString());
+    }
+
+    /** Leaving the rates before they arrive: the late answer is dropped, nothing crashes. */
+    @Test
+    public void leavingTheRatesBeforeTheyArriveDoesNotCrash() throws Exception {
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            synchronized (server) { // the server answers once the rates screen is gone
+                open(R.string.menu_fare_rates, Rate_Fragment.class);
+                open(R.string.menu_settings, Setting_Fragment.class);
+            }
+            waitFor(() -> Utils.getTrustedHttpClient().dispatcher().runningCallsCount() == 0);
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
+    }
+
+    /** Rates shown again by the same screen (its view made anew) list each city once. */
+    @Test
+    public void ratesShownAgainListEachCityOnce() {
+        open(R.string.menu_fare_rates, Rate_Fragment.class);
+        Fragment rates = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> ((Spinner) rates.getView().findViewById(R.id.city)).getAdapter() != null);
+        home.getSupportFragmentManager().beginTransaction().detach(rates).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(rates).commitNow();
+        Spinner city = rates.getView().findViewById(R.id.city);
+        waitFor(() -> city.getAdapter() != null);
+        assertEquals(3, city.getCount());
     }
 
     @Test

@@ -123,12 +123,14 @@ public class Rate_Fragment extends Fragment
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    final String body = response.body().string();
+                    if (getActivity() == null) return;
                     /// RUN ON UI is for run on ui thread
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                JSONObject Mainobject = new JSONObject(response.body().string());
+                                JSONObject Mainobject = new JSONObject(body);
                                 Boolean status = Mainobject.getBoolean("status");
 
                                 if (status)
@@ -136,9 +138,12 @@ public class Rate_Fragment extends Fragment
                                     JSONArray jsonArray = Mainobject.getJSONArray("rates");
 
 
-                                    // Lists are appended, not cleared, so fetching again would
+                                    // Lists are cleared first, so fetching again does not
                                     // duplicate cities; a missing field throws partway and leaves
                                     // lists unequal in length.
+                                    data.getCity_Name().clear();
+                                    data.getPer_Km().clear();
+                                    data.getSub_charges().clear();
                                     for (int i=0; i<jsonArray.length(); i++)
                                     {
                                         data.getCity_Name().add(jsonArray.getJSONObject(i).getString("name"));
