@@ -89,8 +89,8 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
 
     /**
      * Holds the price to show and send. It is the plain fare from the server until a promo
-     * succeeds, then the discounted fare. It is null until a fare arrives and while a new fare is
-     * fetched, and Next does nothing then, as it does for "0".
+     * succeeds, then the discounted fare. It is null until the first fare arrives, and Next does
+     * nothing then, as it does for "0".
      */
     String Total_Fare;
     String code_pas;
@@ -588,7 +588,6 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
      * or onTimeSet refetches the fare with the new time.
      */
     private void Get_Fare(String pick_up_id, String place, String carType) {
-        Total_Fare = null;
         pDialog.show();
         final String url = WebServices.GET_FARE(getActivity(), pick_up_id, place, carType, pickup_Time);
         try {
