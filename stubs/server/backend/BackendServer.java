@@ -552,7 +552,7 @@ public class BackendServer {
         return json(obj("status", true, "bookings", bookingJson(b)));
     }
 
-    /** "YYYY-M-D h : m AM|PM" (hour may overflow to 13) to "YYYY-MM-DD HH:MM:SS", or null. */
+    /** "YYYY-M-D h : m AM|PM" to "YYYY-MM-DD HH:MM:SS", or null. */
     static String pickupTime(String t) {
         Matcher m = TIME.matcher(t.trim());
         if (!m.matches()) return null;

@@ -488,7 +488,7 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
         Utils.GET_LAST_KNOWN_LOCATION(getActivity());
 
         _Map.clear();
-        if (Utils._LATITUDE != null || Utils._LONGITUDE != null) {
+        if (Utils._LATITUDE != null && Utils._LONGITUDE != null) {
 
             if (_Map != null) {
                 _Map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
@@ -774,7 +774,13 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
 
                 @Override
                 public void onResponse(final okhttp3.Call call, final Response result) throws IOException {
-                    final String body = result.body().string();
+                    final String body;
+                    try {
+                        body = result.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     if (getActivity() == null) return;
 
                     getActivity().runOnUiThread(new Runnable() {

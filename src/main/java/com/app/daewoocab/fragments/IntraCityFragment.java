@@ -445,7 +445,13 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    final String body = response.body().string();
+                    final String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     if (getActivity() == null) return;
 
                     getActivity().runOnUiThread(new Runnable() {
@@ -539,7 +545,13 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    final String body = response.body().string();
+                    final String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -607,7 +619,13 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    final String body = response.body().string();
+                    final String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -670,7 +688,13 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    final String body = response.body().string();
+                    final String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     if (getActivity() == null) return;
 
                     getActivity().runOnUiThread(new Runnable() {

@@ -123,7 +123,13 @@ public class Rate_Fragment extends Fragment
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    final String body = response.body().string();
+                    final String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     if (getActivity() == null) return;
                     /// RUN ON UI is for run on ui thread
                     getActivity().runOnUiThread(new Runnable() {
