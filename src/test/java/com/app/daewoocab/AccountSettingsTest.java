@@ -75,20 +75,10 @@ public class AccountSettingsTest extends JobTest {
     /** Leaving the rates before they arrive: the late answer is dropped, nothing crashes. */
     @Test
     public void leavingTheRatesBeforeTheyArriveDoesNotCrash() throws Exception {
-        Throwable[] crash = new Throwable[1];
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
-        try {
-            synchronized (server) { // the server answers once the rates screen is gone
-                open(R.string.menu_fare_rates, Rate_Fragment.class);
-                open(R.string.menu_settings, Setting_Fragment.class);
-            }
-            waitFor(() -> Utils.getTrustedHttpClient().dispatcher().runningCallsCount() == 0);
-            Thread.sleep(200);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertNull(crash[0]);
+        assertNull(crashWhenAnsweredLate(() -> { // the server answers once the rates screen is gone
+            open(R.string.menu_fare_rates, Rate_Fragment.class);
+            open(R.string.menu_settings, Setting_Fragment.class);
+        }));
     }
 
     /** Rates shown again by the same screen (its view made anew) list each city once. */
@@ -126,23 +116,13 @@ public class AccountSettingsTest extends JobTest {
         View settings = open(R.string.menu_settings, Setting_Fragment.class);
         Dispatcher calls = Utils.getTrustedHttpClient().dispatcher();
         waitFor(() -> calls.runningCallsCount() == 0);
-        Throwable[] crash = new Throwable[1];
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
-        try {
-            synchronized (server) { // the server answers nothing until the user has left
-                ((EditText) settings.findViewById(R.id.first_name_of_user)).setText("Alia");
-                settings.findViewById(R.id.save_profile).performClick();
-                open(R.string.menu_fare_rates, Rate_Fragment.class);
-                ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
-            }
-            waitFor(() -> calls.runningCallsCount() == 0);
-            Thread.sleep(100);
-            assertNull(crash[0]);
-            assertEquals("Alia", server.customer(PHONE).firstName);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
+        assertNull(crashWhenAnsweredLate(() -> { // the server answers nothing until the user has left
+            ((EditText) settings.findViewById(R.id.first_name_of_user)).setText("Alia");
+            settings.findViewById(R.id.save_profile).performClick();
+            open(R.string.menu_fare_rates, Rate_Fragment.class);
+            ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        }));
+        assertEquals("Alia", server.customer(PHONE).firstName);
     }
 
     @Test

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import backend.BackendServer;
@@ -164,12 +163,6 @@ public class InterCityBookingTest extends JobTest {
         assertEquals("3", next.getStringExtra("promo_code"));
     }
 
-    /** A zone whose clock now reads hourOfDay:57:30. */
-    private static TimeZone zoneAt57(int hourOfDay) {
-        long day = 86400000L, offset = Math.floorMod(hourOfDay * 3600000L + 57 * 60000L + 30000L - System.currentTimeMillis(), day);
-        return new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "minute 57");
-    }
-
     /** Now at minute 57 takes minute 2 of the next hour, in 12-hour form with that hour's AM/PM and date. */
     @Test
     public void nowAtMinute57TakesTheNextHour() {
@@ -240,21 +233,11 @@ public class InterCityBookingTest extends JobTest {
     @Test
     public void leavingBeforeTheTerminalsArriveDoesNotCrash() throws Exception {
         loggedInWithDefault("Cash");
-        Throwable[] crash = new Throwable[1];
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
-        try {
-            synchronized (server) { // the server answers once home is gone
-                ActivityController<App_Base_Activity> shown = Robolectric.buildActivity(App_Base_Activity.class).setup();
-                assertEquals(1, Utils.getTrustedHttpClient().dispatcher().runningCallsCount());
-                shown.pause().stop().destroy();
-            }
-            waitFor(() -> Utils.getTrustedHttpClient().dispatcher().runningCallsCount() == 0);
-            Thread.sleep(200);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertNull(crash[0]);
+        assertNull(crashWhenAnsweredLate(() -> { // the server answers once home is gone
+            ActivityController<App_Base_Activity> shown = Robolectric.buildActivity(App_Base_Activity.class).setup();
+            assertEquals(1, Utils.getTrustedHttpClient().dispatcher().runningCallsCount());
+            shown.pause().stop().destroy();
+        }));
     }
 
     @Test

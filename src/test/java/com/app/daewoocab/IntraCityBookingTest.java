@@ -194,12 +194,6 @@ public class IntraCityBookingTest extends JobTest {
 
     // ------------------------------------------------------------------ the rules
 
-    /** A zone whose clock now reads hourOfDay:57:30. */
-    private static TimeZone zoneAt57(int hourOfDay) {
-        long day = 86400000L, offset = Math.floorMod(hourOfDay * 3600000L + 57 * 60000L + 30000L - System.currentTimeMillis(), day);
-        return new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "minute 57");
-    }
-
     /** Now at minute 57 takes minute 2 of the next hour, in 12-hour form with that hour's AM/PM and date. */
     @Test
     public void nowAtMinute57TakesTheNextHour() {

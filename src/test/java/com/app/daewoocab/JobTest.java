@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -144,6 +146,30 @@ public abstract class JobTest {
         waitFor(() -> (shown[0] = (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag(tag)) != null
                 && shown[0].getDialog() != null && shown[0].getDialog().isShowing());
         return (T) shown[0];
+    }
+
+    /** What crashes on any thread while the steps run with the server's answers held back, and until
+     *  the held answers have come: null if nothing does. */
+    protected Throwable crashWhenAnsweredLate(Runnable steps) throws InterruptedException {
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            synchronized (server) {
+                steps.run();
+            }
+            waitFor(() -> Utils.getTrustedHttpClient().dispatcher().runningCallsCount() == 0);
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        return crash[0];
+    }
+
+    /** A zone whose clock now reads hourOfDay:57:30. */
+    protected static TimeZone zoneAt57(int hourOfDay) {
+        long day = 86400000L, offset = Math.floorMod(hourOfDay * 3600000L + 57 * 60000L + 30000L - System.currentTimeMillis(), day);
+        return new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "minute 57");
     }
 
     protected static void waitForToast(String text) {

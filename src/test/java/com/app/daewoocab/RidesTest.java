@@ -216,26 +216,16 @@ public class RidesTest extends JobTest {
     public void ridesListsCanBeLeftBeforeTheirReply() throws Exception {
         login("ali.khan@example.com");
         Dispatcher calls = Utils.getTrustedHttpClient().dispatcher();
-        Throwable[] crash = new Throwable[1];
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
-        try {
-            for (int title : new int[]{R.string.menu_upcoming_rides, R.string.menu_past_rides}) {
-                App_Base_Activity home = launch(App_Base_Activity.class, new Intent(app, App_Base_Activity.class));
-                waitFor(() -> calls.runningCallsCount() == 0);
-                synchronized (server) { // the server answers nothing until the user has left
-                    select(home, title);
-                    waitFor(() -> home.findViewById(R.id.UpComingRide_ListView) != null);
-                    select(home, R.string.menu_settings);
-                    waitFor(() -> home.findViewById(R.id.UpComingRide_ListView) == null);
-                    ShadowLooper.idleMainLooper(70, TimeUnit.SECONDS);
-                }
-                waitFor(() -> calls.runningCallsCount() == 0);
-                Thread.sleep(100);
-                assertNull(crash[0]);
-            }
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
+        for (int title : new int[]{R.string.menu_upcoming_rides, R.string.menu_past_rides}) {
+            App_Base_Activity home = launch(App_Base_Activity.class, new Intent(app, App_Base_Activity.class));
+            waitFor(() -> calls.runningCallsCount() == 0);
+            assertNull(crashWhenAnsweredLate(() -> { // the server answers nothing until the user has left
+                select(home, title);
+                waitFor(() -> home.findViewById(R.id.UpComingRide_ListView) != null);
+                select(home, R.string.menu_settings);
+                waitFor(() -> home.findViewById(R.id.UpComingRide_ListView) == null);
+                ShadowLooper.idleMainLooper(70, TimeUnit.SECONDS);
+            }));
         }
     }
 
