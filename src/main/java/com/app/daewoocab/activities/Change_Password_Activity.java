@@ -136,13 +136,8 @@ public class Change_Password_Activity extends AppCompatActivity
 
                 @Override
                 public void onResponse(okhttp3.Call call, final okhttp3.Response _active_car_String) throws IOException {
-                    final String body;
-                    try {
-                        body = _active_car_String.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, call, _active_car_String);
+                    if (body == null) return;
                     Change_Password_Activity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -129,13 +129,8 @@ public class Code_Verify_Activity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, final Response verify_response) throws IOException {
-                    final String body;
-                    try {
-                        body = verify_response.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, call, verify_response);
+                    if (body == null) return;
                     Code_Verify_Activity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -256,13 +256,8 @@ public class Confirmation_Activity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call request, final Response response) throws IOException {
                     // Read here, off the main thread; a failed read is a failed request.
-                    final String body;
-                    try {
-                        body = response.body().string();
-                    } catch (IOException e) {
-                        onFailure(request, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, request, response);
+                    if (body == null) return;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -442,13 +437,8 @@ public class Confirmation_Activity extends AppCompatActivity {
                 public void onResponse(Call request, final Response response) throws IOException {
 
                     // Read here, off the main thread; a failed read is a failed request.
-                    final String body;
-                    try {
-                        body = response.body().string();
-                    } catch (IOException e) {
-                        onFailure(request, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, request, response);
+                    if (body == null) return;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -256,13 +256,8 @@ public class Credit_Card_List extends AppCompatActivity implements card_listener
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
                     // Read here, off the main thread; a failed read is a failed request.
-                    final String body;
-                    try {
-                        body = response.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, call, response);
+                    if (body == null) return;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -323,13 +323,8 @@ public class Detail_Activity extends AppCompatActivity {
                 public void onResponse(Call call, final Response result) throws IOException {
 
                     // Read here, off the main thread; a failed read is a failed request.
-                    final String body;
-                    try {
-                        body = result.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, call, result);
+                    if (body == null) return;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -449,13 +444,8 @@ public class Detail_Activity extends AppCompatActivity {
                 public void onResponse(Call call, final Response result) throws IOException {
 
                     // Read here, off the main thread; a failed read is a failed request.
-                    final String body;
-                    try {
-                        body = result.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, call, result);
+                    if (body == null) return;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -847,13 +837,8 @@ public class Detail_Activity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call call, final Response result) throws IOException {
                     // Read here, off the main thread; a failed read is a failed request.
-                    final String body;
-                    try {
-                        body = result.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, call, result);
+                    if (body == null) return;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -184,13 +184,8 @@ public class Login_Activity extends AppCompatActivity {
                         @Override
                         public void onResponse(final Call call, final Response result) throws IOException {
 
-                            final String body;
-                            try {
-                                body = result.body().string();
-                            } catch (IOException e) {
-                                onFailure(call, e);
-                                return;
-                            }
+                            final String body = Utils.READ_BODY(this, call, result);
+                            if (body == null) return;
                             Login_Activity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -173,13 +173,8 @@ public class Register_User_Activity extends AppCompatActivity {
                 @Override
                 public void onResponse(final Call call, final Response response) throws IOException {
 
-                    final String body;
-                    try {
-                        body = response.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, call, response);
+                    if (body == null) return;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -87,13 +87,8 @@ public class Track_Activity extends Activity implements OnMapReadyCallback{
                 @Override
                 public void onResponse(Call call, final Response result) throws IOException {
                     // Read here, off the main thread; a failed read is a failed request.
-                    final String body;
-                    try {
-                        body = result.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, call, result);
+                    if (body == null) return;
                     Track_Activity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -353,13 +353,8 @@ public class Card_Information_Adapter extends BaseAdapter {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    final String body;
-                    try {
-                        body = response.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, call, response);
+                    if (body == null) return;
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -434,13 +429,8 @@ public class Card_Information_Adapter extends BaseAdapter {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    final String body;
-                    try {
-                        body = response.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, call, response);
+                    if (body == null) return;
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -506,13 +496,8 @@ public class Card_Information_Adapter extends BaseAdapter {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    final String body;
-                    try {
-                        body = response.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, call, response);
+                    if (body == null) return;
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -568,13 +553,8 @@ public class Card_Information_Adapter extends BaseAdapter {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    final String body;
-                    try {
-                        body = response.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, call, response);
+                    if (body == null) return;
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -639,13 +619,8 @@ public class Card_Information_Adapter extends BaseAdapter {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                final String body;
-                try {
-                    body = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                final String body = Utils.READ_BODY(this, call, response);
+                if (body == null) return;
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -704,13 +679,8 @@ public class Card_Information_Adapter extends BaseAdapter {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    final String body;
-                    try {
-                        body = response.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, call, response);
+                    if (body == null) return;
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

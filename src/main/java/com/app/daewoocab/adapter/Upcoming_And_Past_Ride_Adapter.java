@@ -327,13 +327,8 @@ public class Upcoming_And_Past_Ride_Adapter extends BaseAdapter {
                 @Override
                 public void onResponse(Call call, final Response result) throws IOException {
                     // The body is read here, on OkHttp's thread; a failed read is shown as no response.
-                    final String body;
-                    try {
-                        body = result.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, call, result);
+                    if (body == null) return;
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -392,15 +387,8 @@ public class Upcoming_And_Past_Ride_Adapter extends BaseAdapter {
                 @Override
                 public void onResponse(Call call, final Response result) throws IOException
                 {
-                    final String body;
-                    try
-                    {
-                        body = result.body().string();
-                    }catch (IOException e)
-                    {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, call, result);
+                    if (body == null) return;
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run()

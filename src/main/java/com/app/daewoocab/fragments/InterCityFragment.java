@@ -774,13 +774,8 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
 
                 @Override
                 public void onResponse(final okhttp3.Call call, final Response result) throws IOException {
-                    final String body;
-                    try {
-                        body = result.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, call, result);
+                    if (body == null) return;
                     if (getActivity() == null) return;
 
                     getActivity().runOnUiThread(new Runnable() {

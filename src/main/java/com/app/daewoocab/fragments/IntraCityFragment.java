@@ -445,13 +445,8 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    final String body;
-                    try {
-                        body = response.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, call, response);
+                    if (body == null) return;
                     if (getActivity() == null) return;
 
                     getActivity().runOnUiThread(new Runnable() {
@@ -545,13 +540,8 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    final String body;
-                    try {
-                        body = response.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, call, response);
+                    if (body == null) return;
                     if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -619,13 +609,8 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    final String body;
-                    try {
-                        body = response.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, call, response);
+                    if (body == null) return;
                     if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -688,13 +673,8 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    final String body;
-                    try {
-                        body = response.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, call, response);
+                    if (body == null) return;
                     if (getActivity() == null) return;
 
                     getActivity().runOnUiThread(new Runnable() {

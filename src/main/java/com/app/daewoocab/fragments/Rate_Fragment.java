@@ -123,13 +123,8 @@ public class Rate_Fragment extends Fragment
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    final String body;
-                    try {
-                        body = response.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
+                    final String body = Utils.READ_BODY(this, call, response);
+                    if (body == null) return;
                     if (getActivity() == null) return;
                     /// RUN ON UI is for run on ui thread
                     getActivity().runOnUiThread(new Runnable() {

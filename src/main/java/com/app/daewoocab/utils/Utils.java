@@ -30,11 +30,15 @@ import com.app.daewoocab.modle.User;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.List;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 public class Utils {
 
@@ -198,6 +202,16 @@ public class Utils {
             _Client = new OkHttpClient();
         }
         return _Client;
+    }
+
+    /** The answer's body, read on OkHttp's thread; null once a failed read has gone to the callback's onFailure. */
+    public static String READ_BODY(Callback callback, Call call, Response response) {
+        try {
+            return response.body().string();
+        } catch (IOException e) {
+            callback.onFailure(call, e);
+            return null;
+        }
     }
 
     public static boolean DETECT_INTERNET_CONNECTION(Context context) {
