@@ -26,9 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
 import backend.BackendServer;
 
@@ -168,23 +166,12 @@ public class InterCityBookingTest extends JobTest {
     public void nowAtMinute57TakesTheNextHour() {
         loggedInWithDefault("Cash");
         View tab = interCityTabWithFare();
-        int[] hours = {11, 12, 23};
-        String[] sent = {"12 : 2 PM", "1 : 2 PM", "12 : 2 AM"};
-        for (int i = 0; i < hours.length; i++) {
-            TimeZone zone = TimeZone.getDefault(), at57 = zoneAt57(hours[i]);
-            Calendar next = Calendar.getInstance(at57);
-            next.add(Calendar.HOUR_OF_DAY, 1);
-            TimeZone.setDefault(at57);
-            try {
-                tap(tab.findViewById(R.id.now_button_city));
-            } finally {
-                TimeZone.setDefault(zone);
-            }
+        assertNowAtMinute57TakesTheNextHour(() -> {
+            tap(tab.findViewById(R.id.now_button_city));
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             tab.findViewById(R.id.next_screen).performClick();
-            assertEquals(next.get(Calendar.YEAR) + "-" + (next.get(Calendar.MONTH) + 1) + "-" + next.get(Calendar.DAY_OF_MONTH)
-                    + " " + sent[i], nextStarted().getStringExtra("time"));
-        }
+            return nextStarted().getStringExtra("time");
+        });
     }
 
     /** A fare fetched again (here for a new time) drops the applied promo, so a code can be applied to it. */

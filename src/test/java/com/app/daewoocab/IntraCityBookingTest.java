@@ -201,22 +201,7 @@ public class IntraCityBookingTest extends JobTest {
         openHome();
         choose(R.id.PickUpRl, "Lahore Fort", "plc_lahore_fort");
         choose(R.id.drop_Off_RL, "Emporium Mall Johar Town Lahore", "plc_emporium_mall");
-        int[] hours = {11, 12, 23};
-        String[] sent = {"12 : 2 PM", "1 : 2 PM", "12 : 2 AM"};
-        for (int i = 0; i < hours.length; i++) {
-            TimeZone zone = TimeZone.getDefault(), at57 = zoneAt57(hours[i]);
-            Calendar next = Calendar.getInstance(at57);
-            next.add(Calendar.HOUR_OF_DAY, 1);
-            TimeZone.setDefault(at57);
-            Intent detail;
-            try {
-                detail = fare();
-            } finally {
-                TimeZone.setDefault(zone);
-            }
-            assertEquals(next.get(Calendar.YEAR) + "-" + (next.get(Calendar.MONTH) + 1) + "-" + next.get(Calendar.DAY_OF_MONTH)
-                    + " " + sent[i], detail.getStringExtra("dateAndtime"));
-        }
+        assertNowAtMinute57TakesTheNextHour(() -> fare().getStringExtra("dateAndtime"));
     }
 
     /** A new place whose route fails is not fared on the old route; a route request that fails closes the wait dialog. */

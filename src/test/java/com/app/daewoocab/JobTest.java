@@ -27,13 +27,16 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,10 +169,24 @@ public abstract class JobTest {
         return crash[0];
     }
 
-    /** A zone whose clock now reads hourOfDay:57:30. */
-    protected static TimeZone zoneAt57(int hourOfDay) {
-        long day = 86400000L, offset = Math.floorMod(hourOfDay * 3600000L + 57 * 60000L + 30000L - System.currentTimeMillis(), day);
-        return new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "minute 57");
+    /** Booked "Now" at 11:57, 12:57 and 23:57 (in a zone whose clock reads that), the ride takes minute 2
+     *  of the next hour, in 12-hour form with that hour's AM/PM and date; now books and gives the time sent. */
+    protected static void assertNowAtMinute57TakesTheNextHour(Supplier<String> now) {
+        int[] hours = {11, 12, 23};
+        String[] sent = {"12 : 2 PM", "1 : 2 PM", "12 : 2 AM"};
+        for (int i = 0; i < hours.length; i++) {
+            long day = 86400000L, offset = Math.floorMod(hours[i] * 3600000L + 57 * 60000L + 30000L - System.currentTimeMillis(), day);
+            TimeZone zone = TimeZone.getDefault(), at57 = new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "minute 57");
+            Calendar next = Calendar.getInstance(at57);
+            next.add(Calendar.HOUR_OF_DAY, 1);
+            TimeZone.setDefault(at57);
+            try {
+                assertEquals(next.get(Calendar.YEAR) + "-" + (next.get(Calendar.MONTH) + 1) + "-" + next.get(Calendar.DAY_OF_MONTH)
+                        + " " + sent[i], now.get());
+            } finally {
+                TimeZone.setDefault(zone);
+            }
+        }
     }
 
     protected static void waitForToast(String text) {
