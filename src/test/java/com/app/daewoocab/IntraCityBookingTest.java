@@ -80,10 +80,15 @@ public class IntraCityBookingTest extends JobTest {
         return bookingScreen();
     }
 
-    private Detail_Activity bookingScreen() {
+    /** Home, with Lahore Fort to Emporium Mall chosen. */
+    private void routeChosen() {
         openHome();
         choose(R.id.PickUpRl, "Lahore Fort", "plc_lahore_fort");
         choose(R.id.drop_Off_RL, "Emporium Mall Johar Town Lahore", "plc_emporium_mall");
+    }
+
+    private Detail_Activity bookingScreen() {
+        routeChosen();
         return launch(Detail_Activity.class, fare());
     }
 
@@ -171,9 +176,7 @@ public class IntraCityBookingTest extends JobTest {
     @Test
     public void laterBooksTheRideForThePickedDateAndTime() {
         loggedInWithDefault("Cash");
-        openHome();
-        choose(R.id.PickUpRl, "Lahore Fort", "plc_lahore_fort");
-        choose(R.id.drop_Off_RL, "Emporium Mall Johar Town Lahore", "plc_emporium_mall");
+        routeChosen();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         TimeZone zone = TimeZone.getDefault();
         int hoursToAfternoon = (38 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)) % 24;
@@ -198,9 +201,7 @@ public class IntraCityBookingTest extends JobTest {
     @Test
     public void nowAtMinute57TakesTheNextHour() {
         loggedInWithDefault("Cash");
-        openHome();
-        choose(R.id.PickUpRl, "Lahore Fort", "plc_lahore_fort");
-        choose(R.id.drop_Off_RL, "Emporium Mall Johar Town Lahore", "plc_emporium_mall");
+        routeChosen();
         assertNowAtMinute57TakesTheNextHour(() -> fare().getStringExtra("dateAndtime"));
     }
 
@@ -208,9 +209,7 @@ public class IntraCityBookingTest extends JobTest {
     @Test
     public void aFailedRouteNeitherFaresTheOldRouteNorKeepsTheDialog() {
         loggedInWithDefault("Cash");
-        openHome();
-        choose(R.id.PickUpRl, "Lahore Fort", "plc_lahore_fort");
-        choose(R.id.drop_Off_RL, "Emporium Mall Johar Town Lahore", "plc_emporium_mall");
+        routeChosen();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         // a pick-up the directions service has no route for
         choose(R.id.PickUpRl, "Shalimar Gardens Lahore", "plc_shalimar_gardens");

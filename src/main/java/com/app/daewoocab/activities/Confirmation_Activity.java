@@ -255,7 +255,6 @@ public class Confirmation_Activity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call request, final Response response) throws IOException {
-                    // Read here, off the main thread; a failed read is a failed request.
                     final String body = Utils.READ_BODY(this, request, response);
                     if (body == null) return;
                     runOnUiThread(new Runnable() {
@@ -436,7 +435,6 @@ public class Confirmation_Activity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call request, final Response response) throws IOException {
 
-                    // Read here, off the main thread; a failed read is a failed request.
                     final String body = Utils.READ_BODY(this, request, response);
                     if (body == null) return;
                     runOnUiThread(new Runnable() {

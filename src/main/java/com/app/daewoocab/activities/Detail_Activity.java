@@ -322,7 +322,6 @@ public class Detail_Activity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call call, final Response result) throws IOException {
 
-                    // Read here, off the main thread; a failed read is a failed request.
                     final String body = Utils.READ_BODY(this, call, result);
                     if (body == null) return;
                     runOnUiThread(new Runnable() {
@@ -443,7 +442,6 @@ public class Detail_Activity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call call, final Response result) throws IOException {
 
-                    // Read here, off the main thread; a failed read is a failed request.
                     final String body = Utils.READ_BODY(this, call, result);
                     if (body == null) return;
                     runOnUiThread(new Runnable() {
@@ -836,7 +834,6 @@ public class Detail_Activity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, final Response result) throws IOException {
-                    // Read here, off the main thread; a failed read is a failed request.
                     final String body = Utils.READ_BODY(this, call, result);
                     if (body == null) return;
                     runOnUiThread(new Runnable() {

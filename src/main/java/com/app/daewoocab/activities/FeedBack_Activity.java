@@ -380,7 +380,6 @@ public class FeedBack_Activity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, final Response result) throws IOException {
-                    // Read here, off the main thread; a failed read is a failed request.
                     final String body = Utils.READ_BODY(this, call, result);
                     if (body == null) return;
                     runOnUiThread(new Runnable() {

@@ -375,7 +375,6 @@ public class Issue_Activity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    // Read here, off the main thread; a failed read is a failed request.
                     final String body = Utils.READ_BODY(this, call, response);
                     if (body == null) return;
                     runOnUiThread(new Runnable() {

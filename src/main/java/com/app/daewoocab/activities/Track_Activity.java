@@ -86,7 +86,6 @@ public class Track_Activity extends Activity implements OnMapReadyCallback{
 
                 @Override
                 public void onResponse(Call call, final Response result) throws IOException {
-                    // Read here, off the main thread; a failed read is a failed request.
                     final String body = Utils.READ_BODY(this, call, result);
                     if (body == null) return;
                     Track_Activity.this.runOnUiThread(new Runnable() {

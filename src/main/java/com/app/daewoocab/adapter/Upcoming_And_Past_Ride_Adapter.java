@@ -326,7 +326,6 @@ public class Upcoming_And_Past_Ride_Adapter extends BaseAdapter {
 
                 @Override
                 public void onResponse(Call call, final Response result) throws IOException {
-                    // The body is read here, on OkHttp's thread; a failed read is shown as no response.
                     final String body = Utils.READ_BODY(this, call, result);
                     if (body == null) return;
                     ((Activity) context).runOnUiThread(new Runnable() {

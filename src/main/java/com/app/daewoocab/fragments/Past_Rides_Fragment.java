@@ -229,7 +229,6 @@ public class Past_Rides_Fragment extends Fragment
                 @Override
                 public void onResponse(Call call, final Response result) throws IOException
                 {
-                    // The body is read here, off the main thread; a failed read counts as a failure.
                     final String body = Utils.READ_BODY(this, call, result);
                     if (body == null) return;
                     if (getActivity() == null) return;

@@ -191,7 +191,6 @@ public class UpComing_Rides_Fragment extends Fragment {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    // The body is read here, off the main thread; a failed read counts as a failure.
                     final String body = Utils.READ_BODY(this, call, response);
                     if (body == null) return;
                     if (getActivity() == null) return;
