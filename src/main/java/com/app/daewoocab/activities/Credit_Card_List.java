@@ -265,7 +265,7 @@ public class Credit_Card_List extends AppCompatActivity implements card_listener
                                 // A missing "status" or "error" key throws and only dismisses the
                                 // dialog.
                                 JSONObject json = new JSONObject(body);
-                                if (Boolean.valueOf(json.getBoolean("status"))) {
+                                if (json.getBoolean("status")) {
                                     pDialog.dismiss();
                                     BOOKING_CONFIRMATION(Credit_Card_List.this, id);
                                 } else {

@@ -448,8 +448,7 @@ public class Detail_Activity extends AppCompatActivity {
                         @Override
                         public void run() {
                             try {
-                                String TEST_JSon = body;
-                                JSONObject jsonObject = new JSONObject(TEST_JSon);
+                                JSONObject jsonObject = new JSONObject(body);
 
 
                                 // getBoolean also accepts the strings "true" and "false"; any
@@ -847,7 +846,7 @@ public class Detail_Activity extends AppCompatActivity {
 
                                 // A false status shows the server's error and leaves the booking
                                 // state unchanged.
-                                Boolean Is_Response = Boolean.valueOf(jsonObject.getBoolean("status"));
+                                Boolean Is_Response = jsonObject.getBoolean("status");
                                 if (Is_Response) {
                                     pDialog.dismiss();
                                     BOOKING_CONFIRMATION(Detail_Activity.this,id);

@@ -94,7 +94,7 @@ public class Track_Activity extends Activity implements OnMapReadyCallback{
                             try {
                                 JSONObject object = new JSONObject(body);
 
-                                Boolean status = Boolean.valueOf(object.getBoolean("status"));
+                                Boolean status = object.getBoolean("status");
                                 if (status == true) {
                                     Car_lat = object.getDouble("lat");
                                     Car_long = object.getDouble("long");

@@ -45,7 +45,7 @@ public class Card_Information_list_Adapter extends BaseAdapter {
         ViewHolder viewHolder;
         // Read before the view is recycled so the row always shows the card at this position, not
         // the one the reused view last held.
-        final Card_Info _Card = (Card_Info)_Cards.get_Cards().get(position);
+        final Card_Info _Card = _Cards.get_Cards().get(position);
         if(convertView == null)
         {
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -64,7 +64,7 @@ public class Card_Information_list_Adapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Looks the card up again at click time and passes only its id to the listener.
-                card_listeners._Row_Clicked(((Card_Info)_Cards.get_Cards().get(position)).get_Card_id());
+                card_listeners._Row_Clicked(_Cards.get_Cards().get(position).get_Card_id());
             }
         });
         return convertView;

@@ -80,7 +80,7 @@ public class Upcoming_And_Past_Ride_Adapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         // The ride is captured here, but the click handlers look it up again through position.
-        final Rides _Ride = (Rides)_Rides.get(position);
+        final Rides _Ride = _Rides.get(position);
         ViewHolder viewHolder;
 
         if(convertView == null)

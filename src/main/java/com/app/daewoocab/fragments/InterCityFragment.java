@@ -1040,7 +1040,6 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
         _Year = year;
         final_Date = _Year + "-" + _Month + "-" + _Date;
         pickup_date_sent = _Date + "-" + _Month + "-" + _Year;
-        Calendar now = Calendar.getInstance();
 
         set_Time();
 

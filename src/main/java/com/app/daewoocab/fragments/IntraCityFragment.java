@@ -456,7 +456,7 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
                                 final JSONObject _Login_Json_Response = new JSONObject(body);
                                 // If status is false, the dialog is dismissed and the server's error
                                 // is shown.
-                                if (Boolean.valueOf(_Login_Json_Response.getBoolean("status"))) {
+                                if (_Login_Json_Response.getBoolean("status")) {
 
                                     JSONArray _Cities_Array = _Login_Json_Response.getJSONArray("terminals");
                                     JSONArray _Car_Type_Array = _Login_Json_Response.getJSONArray("type");
@@ -548,7 +548,7 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
                         public void run() {
                             try {
                                 JSONObject _Login_Json_Response = new JSONObject(body);
-                                if (Boolean.valueOf(_Login_Json_Response.getBoolean("status"))) {
+                                if (_Login_Json_Response.getBoolean("status")) {
                                     JSONArray _Cities_Array = _Login_Json_Response.getJSONArray("cities");
                                     cities_arrival.getCity_Name().clear();
                                     cities_arrival.getCity_id().clear();
@@ -617,7 +617,7 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
                         public void run() {
                             try {
                                 JSONObject _Login_Json_Response = new JSONObject(body);
-                                if (Boolean.valueOf(_Login_Json_Response.getBoolean("status"))) {
+                                if (_Login_Json_Response.getBoolean("status")) {
 
                                     String fare = _Login_Json_Response.getString("fare");
                                     // Stores the undiscounted fare in old_fare before any promo,
@@ -746,7 +746,6 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
         _Year = year;
         final_Date = _Year + "-" + _Month + "-" + _Date;
         pickup_date_sent = _Date + "-" + _Month + "-" + _Year;
-        Calendar now = Calendar.getInstance();
         set_Time();
 
     }

@@ -125,8 +125,7 @@ public class Past_Rides_Fragment extends Fragment
 
     private void setCustomeFont()
     {
-        ListView listView = _ListView;
-        Utils.FONTS(getActivity(),listView);
+        Utils.FONTS(getActivity(), _ListView);
     }
 
     @Override

@@ -103,8 +103,7 @@ public class Rate_Fragment extends Fragment
     }
 
     private void setCustomeFont() {
-        TextView textView =Rate_Km;
-        Utils.FONTS(getActivity(), textView);
+        Utils.FONTS(getActivity(), Rate_Km);
     }
 
     private void Fare_Web_Service()
