@@ -29,7 +29,7 @@ public class App_Introduction_Activity extends Activity {
 
         /*making statusbar color change according to app*/
 
-        if(Build.VERSION.SDK_INT>=19)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
         {
             Utils.CHANGE_COLOR_OF_ANDROID_STATUS_BAR(App_Introduction_Activity.this);
 

@@ -1142,7 +1142,7 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
             _hour = _hour;
 
         }
-        if (am_or_pm == 0) {
+        if (am_or_pm == Calendar.AM) {
             AM_OR_PM_check = "AM";
         } else {
             AM_OR_PM_check = "PM";
@@ -1156,7 +1156,7 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
             _Minute = 2;
             now.add(Calendar.HOUR_OF_DAY, 1);
             _hour = now.get(Calendar.HOUR) == 0 ? 12 : now.get(Calendar.HOUR);
-            AM_OR_PM_check = now.get(Calendar.AM_PM) == 0 ? "AM" : "PM";
+            AM_OR_PM_check = now.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM";
 
         }
         _Month = now.get(Calendar.MONTH) + 1;

@@ -822,7 +822,7 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
             _hour = _hour;
         }
 
-        if (aOrp == 0) {
+        if (aOrp == Calendar.AM) {
             AM_OR_PM_check = "AM";
         } else {
             AM_OR_PM_check = "PM";
@@ -836,7 +836,7 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
             _Minute = 2;
             calstart.add(Calendar.HOUR_OF_DAY, 1);
             _hour = calstart.get(Calendar.HOUR) == 0 ? 12 : calstart.get(Calendar.HOUR);
-            AM_OR_PM_check = calstart.get(Calendar.AM_PM) == 0 ? "AM" : "PM";
+            AM_OR_PM_check = calstart.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM";
         }
         // Calendar months are 0-based, so 1 is added, matching onDateSet.
         _Month = calstart.get(Calendar.MONTH) + 1;

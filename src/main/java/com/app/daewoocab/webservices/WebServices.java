@@ -407,9 +407,9 @@ public class WebServices {
     {
 
         String FINAL_URL = get_Card_Url_OpenAshx(mContext) +
-                           "CustomerID="+ customerId +
-                           "&CName="    + Uri.encode(name) +
-                           "&CMobile="  + Uri.encode(phone) ;
+                           CUSTOMER_ID + customerId +
+                           AND + CNAME   + Uri.encode(name) +
+                           AND + CMOBILE + Uri.encode(phone) ;
 
         return FINAL_URL.trim().replace(" ", "%20");
 
@@ -695,7 +695,7 @@ public class WebServices {
 
         String API_URL = get_Server_Base_Url_OpenAshx(mContext);
         String FINAL_URL =  API_URL +
-                            INTER_CITY +"fare/"+
+                            INTER_CITY + FARE +
                             fromCity + SLACE + toCity +
                             Question + TOKEN + TOKEN_VALUE + AND +
                             TYPE + type   + AND  +  TIME + time;
