@@ -135,8 +135,8 @@ public class Change_Password_Activity extends AppCompatActivity
                 }
 
                 @Override
-                public void onResponse(okhttp3.Call call, final okhttp3.Response _active_car_String) throws IOException {
-                    final String body = Utils.READ_BODY(this, call, _active_car_String);
+                public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
+                    final String body = Utils.READ_BODY(this, call, response);
                     if (body == null) return;
                     Change_Password_Activity.this.runOnUiThread(new Runnable() {
                         @Override
@@ -154,7 +154,7 @@ public class Change_Password_Activity extends AppCompatActivity
                                     _change_Pass.set_User_First_Name(first_name);
                                     _change_Pass.setactive("Active");
                                     Utils.SAVE_USER_TO_SHAREDPREFS(Change_Password_Activity.this, _change_Pass);
-                                    BOOKING_CONFIRMATION(Change_Password_Activity.this);
+                                    PASSWORD_CHANGED_CONFIRMATION(Change_Password_Activity.this);
                                     pDialog.dismiss();
                                     Is_response = true;
                                 } else {
@@ -179,7 +179,7 @@ public class Change_Password_Activity extends AppCompatActivity
     }
 
     /* Material dialog for msg to user*/
-    private void BOOKING_CONFIRMATION(final Context context_) {
+    private void PASSWORD_CHANGED_CONFIRMATION(final Context context_) {
         final MaterialDialog mMaterialDialog = new MaterialDialog(context_);
         mMaterialDialog.setTitle(context_.getResources().getString(R.string.pass_change));
         mMaterialDialog.setMessage(context_.getResources().getString(R.string.password_set));

@@ -219,12 +219,12 @@ public class Credit_Card_List extends AppCompatActivity implements card_listener
      * This function will send the request to the server
      * to make the booking of trip.
      */
-    private void For_Payment_Through_Card(String mobile_no, String token_code, String tranc_id, int paymnuet_type) {
+    private void For_Payment_Through_Card(String mobile_no, String booking_id, String tranc_id, int paymnuet_type) {
 
         /*
         * Creating URL String for webservices.
         * */
-        String URL = WebServices.CONFIRM_CREDIT_CARD_TRANS(this, mobile_no, token_code, tranc_id, paymnuet_type);
+        String URL = WebServices.CONFIRM_CREDIT_CARD_TRANS(this, mobile_no, booking_id, tranc_id, paymnuet_type);
 
         // Shown before the request; every result path below dismisses it, and if the request
         // cannot even be built the dialog stays up.

@@ -619,15 +619,12 @@ public class Detail_Activity extends AppCompatActivity {
         mMaterialDialog.show();
     }
 
-    /**
-     * Despite the parameter name, the value passed in and shown is the new fare.
-     */
-    private void Fare_CONFIRMATION(Context context, String Datte_Time) {
+    private void Fare_CONFIRMATION(Context context, String new_Fare) {
 
         final MaterialDialog mMaterialDialog = new MaterialDialog(context);
 
         mMaterialDialog.setTitle(context.getResources().getString(R.string.title_succes));
-        mMaterialDialog.setMessage(context.getResources().getString(R.string.success) + " " + Datte_Time + ".");
+        mMaterialDialog.setMessage(context.getResources().getString(R.string.success) + " " + new_Fare + ".");
         mMaterialDialog.setPositiveButton(context.getResources().getString(R.string.ok), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -808,7 +805,7 @@ public class Detail_Activity extends AppCompatActivity {
 
     /**
      * Sends the payment for booking id and method. On success it shows the booking confirmation
-     * with the field id from the confirm response, not the id parameter.
+     * for that id.
      */
     private void For_Payment_Through_Card(String cell, String id, String _C_ID, int payment_ID) {
 

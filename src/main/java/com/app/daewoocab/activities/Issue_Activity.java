@@ -95,14 +95,14 @@ public class Issue_Activity extends AppCompatActivity {
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#44AFDB"));
         pDialog.setTitleText("Please Wait ...");
         pDialog.setCancelable(false);
-        Intent _R = getIntent();
-        _User_Phone_No = _R.getStringExtra("cell_no");
-        Ride_Id = _R.getStringExtra("ride_id");
+        Intent intent = getIntent();
+        _User_Phone_No = intent.getStringExtra("cell_no");
+        Ride_Id = intent.getStringExtra("ride_id");
         // driver_star and app_star come only from the launching intent and default to 0; this
         // screen never changes them. Only count_ride_star is set by the star buttons.
-        count_driver_star = _R.getIntExtra("driver_star", 0);
-        count_app_star = _R.getIntExtra("app_star", 0);
-        Feed_back = _R.getStringExtra("feed_back");
+        count_driver_star = intent.getIntExtra("driver_star", 0);
+        count_app_star = intent.getIntExtra("app_star", 0);
+        Feed_back = intent.getStringExtra("feed_back");
         setCustomeFont();
     }
 
@@ -351,13 +351,13 @@ public class Issue_Activity extends AppCompatActivity {
         // becomes %20, and no other character is encoded. Feed_back comes from the "feed_back"
         // extra and is never null-checked, so a missing extra throws a NullPointerException here,
         // before the dialog is shown.
-        String Rate_Await = WebServices.RATE_RIDE(this, _User_Phone_No, Ride_Id, count_driver_star, count_app_star, count_ride_star,Feed_back.replaceAll("\\s+", "%20") + ","+"optional Comments:-"+opptional.replaceAll("\\s+", "%20"), cout_one, cout_two, cout_three, cout_four, cout_five, cout_sex);
+        String url = WebServices.RATE_RIDE(this, _User_Phone_No, Ride_Id, count_driver_star, count_app_star, count_ride_star,Feed_back.replaceAll("\\s+", "%20") + ","+"optional Comments:-"+opptional.replaceAll("\\s+", "%20"), cout_one, cout_two, cout_three, cout_four, cout_five, cout_sex);
         // The dialog is shown before enqueue. If building the client or the request throws, the
         // catch below only logs, and the non-cancelable dialog stays up until onPause.
         pDialog.show();
         try {
             OkHttpClient client = Utils.getTrustedHttpClient();
-            Request request = new Request.Builder().url(Rate_Await).build();
+            Request request = new Request.Builder().url(url).build();
             Call WS = client.newCall(request);
             WS.enqueue(new Callback() {
                 @Override

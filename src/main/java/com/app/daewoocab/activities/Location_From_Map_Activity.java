@@ -169,11 +169,11 @@ public class Location_From_Map_Activity extends AppCompatActivity implements OnM
     public void getAddress(double lat, double lng) {
         pDialog.show();
         // Coordinates are concatenated with Double's default formatting into the geocode query.
-        String VolleyJSONURL = getString(R.string.google_maps_api) + "geocode/json?" + "latlng=" + lat + "," + lng + "&key=YOUR_MAPS_API_KEY";
+        String geocode_Url = getString(R.string.google_maps_api) + "geocode/json?" + "latlng=" + lat + "," + lng + "&key=YOUR_MAPS_API_KEY";
 
         try {
             OkHttpClient client = new OkHttpClient();
-            Request request = new Request.Builder().url(VolleyJSONURL).build();
+            Request request = new Request.Builder().url(geocode_Url).build();
 
             // The request runs off the UI thread; all dialog and result work is posted back with
             // runOnUiThread.

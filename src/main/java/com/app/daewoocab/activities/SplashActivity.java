@@ -123,9 +123,9 @@ public class SplashActivity extends AppCompatActivity {
 
                 if (grantResults.length > 0) {
                     boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean cameraAccepted1 = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean coarseLocationAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     // begin loading splash screen if both location permissions are granted
-                    if (locationAccepted && cameraAccepted1) {
+                    if (locationAccepted && coarseLocationAccepted) {
                         open_App_Introduction_Screen();
                     }
                     // If permissions are not granted

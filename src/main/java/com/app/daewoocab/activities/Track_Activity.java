@@ -153,11 +153,11 @@ public class Track_Activity extends Activity implements OnMapReadyCallback{
             googleMap.clear();
         }
         googleMap.setMyLocationEnabled(true);
-        LatLng dealer_latlng = new LatLng(latitude, longitude);
-        markerPoints.add(dealer_latlng);
+        LatLng car_latlng = new LatLng(latitude, longitude);
+        markerPoints.add(car_latlng);
         MarkerOptions options = new MarkerOptions();
         Log.e(Utils.tag, "marker size : " + markers.size());
-        options.position(dealer_latlng);
+        options.position(car_latlng);
         options.icon(BitmapDescriptorFactory.fromResource(R.drawable.driver));
         options.title(Car_Number);
         options.snippet("Daewoo Cab");
