@@ -17,17 +17,17 @@ public class Upcoming_And_Past_Ride_Json
 
     /************************************** GET  Upcoming And Past Ride ******************************************************/
 
-    public Upcoming_And_Past_Ride _Get_Upcoming_And_Past_Ride(JSONObject object_String)
+    public Upcoming_And_Past_Ride _Get_Upcoming_And_Past_Ride(JSONObject jsonObject)
     {
         Upcoming_And_Past_Ride upcoming_and_past_ride = new Upcoming_And_Past_Ride();
 
         try
         {
 
-            if(object_String.isNull("up_coming") == false)
+            if(jsonObject.isNull("up_coming") == false)
             {
 
-                JSONArray array  = object_String.getJSONArray("up_coming");
+                JSONArray array  = jsonObject.getJSONArray("up_coming");
 
                     for(int i = 0 ; i < array.length() ; i++)
                     {
@@ -101,9 +101,9 @@ public class Upcoming_And_Past_Ride_Json
 
             else
             {
-                if(object_String.isNull("error") == false)
+                if(jsonObject.isNull("error") == false)
                 {
-                    if(object_String.isNull("error") == false)
+                    if(jsonObject.isNull("error") == false)
                     {
                         upcoming_and_past_ride.set_Success(false);
                     }

@@ -109,16 +109,16 @@ public class Card_Information_Adapter extends BaseAdapter {
                 // A default entry is never offered for deletion. Cash and Wallet rows ignore long
                 // presses entirely. The row's type is decided by comparing its displayed label
                 // with the fixed names.
-                boolean Is_Easypaisa_Selected_Before = _Cards.get_Cards().get(position).is_Checked_Default();
+                boolean Is_Selected_Before = _Cards.get_Cards().get(position).is_Checked_Default();
                 if (!viewHolder._Cards_Number.getText().equals("Cash") && !viewHolder._Cards_Number.getText().equals("Wallet")) {
                     if (viewHolder._Cards_Number.getText().equals("EasyPaisa")) {
-                        if (Is_Easypaisa_Selected_Before) {
+                        if (Is_Selected_Before) {
                             Utils.TOAST_ERROR(context, "" + context.getResources().getString(R.string.not_delete_easy_paisa));
                         } else {
                             SHOW_CONFIRMATION_DIALOG_EASYPAISA(position);
                         }
                     } else {
-                        if (Is_Easypaisa_Selected_Before) {
+                        if (Is_Selected_Before) {
                             Utils.TOAST_ERROR(context, "" + context.getResources().getString(R.string.not_delete_card));
                         } else {
                             SHOW_CONFIRMATION_DIALOG(_Cards.get_Cards().get(position).get_Card_id(), position, _Cards.get_Cards().get(position).get_Card_Number());
@@ -532,12 +532,9 @@ public class Card_Information_Adapter extends BaseAdapter {
     }
 
 
-    /**
-     * purse_id carries the user's phone number, as passed from the confirmation dialog.
-     */
-    private void Cancel_Easy_Paisa_WebService(final String purse_id, final int position) {
+    private void Cancel_Easy_Paisa_WebService(final String phone_no, final int position) {
         dialog_show();
-        String url = WebServices.CANCEL_EASYPAISA(context, purse_id);
+        String url = WebServices.CANCEL_EASYPAISA(context, phone_no);
         pDialog.show();
 
         try {

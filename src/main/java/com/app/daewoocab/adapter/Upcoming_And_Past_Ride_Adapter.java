@@ -304,13 +304,13 @@ public class Upcoming_And_Past_Ride_Adapter extends BaseAdapter {
      * confirmation.
      */
     private void CallWebServiceForReceipt(String phone_number, String ride_id) {
-        String _Share_Sms_Url = WebServices.RECEIPT_RIDE(context, phone_number, ride_id);
-        Log.e(Utils.tag, "response :" + _Share_Sms_Url);
+        String url = WebServices.RECEIPT_RIDE(context, phone_number, ride_id);
+        Log.e(Utils.tag, "response :" + url);
         try {
             Call call = Utils.getTrustedHttpClient()
                     .newCall(
                             new Request.Builder()
-                                    .url(_Share_Sms_Url)
+                                    .url(url)
                                     .build()
                     );
             call.enqueue(new Callback() {
@@ -363,13 +363,13 @@ public class Upcoming_And_Past_Ride_Adapter extends BaseAdapter {
     private void Cancel_Ride_WebService(String phone_number, String ride_id, final int pos)
     {
 
-        String _Share_Sms_Url = WebServices.CANCEL_RIDE(context,phone_number,ride_id);
-        Log.e(Utils.tag, "response :" + _Share_Sms_Url);
+        String url = WebServices.CANCEL_RIDE(context,phone_number,ride_id);
+        Log.e(Utils.tag, "response :" + url);
         try {
             Call call = Utils.getTrustedHttpClient()
                     .newCall(
                             new Request.Builder()
-                                    .url(_Share_Sms_Url)
+                                    .url(url)
                                     .build()
                     );
             call.enqueue(new Callback() {

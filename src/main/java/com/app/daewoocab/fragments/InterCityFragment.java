@@ -732,8 +732,8 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
      * Double.valueOf throws on text that is not a number. Both callers sit inside a catch that
      * swallows it, which leaves the previous distance in place.
      */
-    private void ToTal_Distance(String distance12) {
-        Total_Distance_Count = Double.valueOf(distance12);
+    private void ToTal_Distance(String distance) {
+        Total_Distance_Count = Double.valueOf(distance);
     }
 
     /**
@@ -1183,21 +1183,21 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
         h.setId(locationId);
         if (_Search_History != null) {
             if (_Search_History.get_PickUp_History().size() > 0) {
-                boolean model = false;
+                boolean found = false;
                 for (int i = 0; i < _Search_History
                         .get_PickUp_History().size(); i++) {
 
                     // This match compares IDs while ignoring case. A stored entry with a null ID
                     // would throw here.
                     if (_Search_History.get_PickUp_History().get(i).getId().equalsIgnoreCase(locationId)) {
-                        model = true;
+                        found = true;
                         _Search_History.get_PickUp_History().remove(i);
                         _Search_History.get_PickUp_History().add(0, h);
                         Log.e(Utils.tag, "record exist");
                         break;
                     }
                 }
-                if (!model) {
+                if (!found) {
                     _Search_History.get_PickUp_History().add(0, h);
                     Log.e(Utils.tag, "record add new when exist");
                 }

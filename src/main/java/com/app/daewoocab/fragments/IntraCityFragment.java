@@ -453,13 +453,13 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
                         @Override
                         public void run() {
                             try {
-                                final JSONObject _Login_Json_Response = new JSONObject(body);
+                                final JSONObject _Json_Response = new JSONObject(body);
                                 // If status is false, the dialog is dismissed and the server's error
                                 // is shown.
-                                if (_Login_Json_Response.getBoolean("status")) {
+                                if (_Json_Response.getBoolean("status")) {
 
-                                    JSONArray _Cities_Array = _Login_Json_Response.getJSONArray("terminals");
-                                    JSONArray _Car_Type_Array = _Login_Json_Response.getJSONArray("type");
+                                    JSONArray _Cities_Array = _Json_Response.getJSONArray("terminals");
+                                    JSONArray _Car_Type_Array = _Json_Response.getJSONArray("type");
 
                                     // Both parallel lists are cleared together and refilled in the
                                     // same loop, so positions stay aligned between names and ids.
@@ -499,7 +499,7 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
                                     pDialog.dismiss();
                                 } else {
                                     pDialog.dismiss();
-                                    Utils.TOAST_ERROR(getActivity(), _Login_Json_Response.getString("error"));
+                                    Utils.TOAST_ERROR(getActivity(), _Json_Response.getString("error"));
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -547,9 +547,9 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
                         @Override
                         public void run() {
                             try {
-                                JSONObject _Login_Json_Response = new JSONObject(body);
-                                if (_Login_Json_Response.getBoolean("status")) {
-                                    JSONArray _Cities_Array = _Login_Json_Response.getJSONArray("cities");
+                                JSONObject _Json_Response = new JSONObject(body);
+                                if (_Json_Response.getBoolean("status")) {
+                                    JSONArray _Cities_Array = _Json_Response.getJSONArray("cities");
                                     cities_arrival.getCity_Name().clear();
                                     cities_arrival.getCity_id().clear();
                                     // Same placeholder scheme as the pickup list: index 0 is
@@ -569,7 +569,7 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
                                     pDialog.dismiss();
                                 } else {
                                     pDialog.dismiss();
-                                    Utils.TOAST_ERROR(getActivity(), _Login_Json_Response.getString("error"));
+                                    Utils.TOAST_ERROR(getActivity(), _Json_Response.getString("error"));
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -589,9 +589,9 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
      * Asks for the fare of a route and car type at the current pickup_Time. A later call to time()
      * or onTimeSet refetches the fare with the new time.
      */
-    private void Get_Fare(String pick_up_id, String place, String carType) {
+    private void Get_Fare(String pick_up_id, String drop_off_id, String carType) {
         pDialog.show();
-        final String url = WebServices.GET_FARE(getActivity(), pick_up_id, place, carType, pickup_Time);
+        final String url = WebServices.GET_FARE(getActivity(), pick_up_id, drop_off_id, carType, pickup_Time);
         try {
             Call call = Utils.getTrustedHttpClient().newCall(new Request.Builder().url(url).build());
             call.enqueue(new Callback() {
@@ -616,10 +616,10 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
                         @Override
                         public void run() {
                             try {
-                                JSONObject _Login_Json_Response = new JSONObject(body);
-                                if (_Login_Json_Response.getBoolean("status")) {
+                                JSONObject _Json_Response = new JSONObject(body);
+                                if (_Json_Response.getBoolean("status")) {
 
-                                    String fare = _Login_Json_Response.getString("fare");
+                                    String fare = _Json_Response.getString("fare");
                                     // Stores the undiscounted fare in old_fare before any promo,
                                     // so the confirmation screen can show both prices. Each new
                                     // fetch also replaces a previously discounted Total_Fare and
@@ -632,7 +632,7 @@ public class IntraCityFragment extends Fragment implements DatePickerDialog.OnDa
                                     pDialog.dismiss();
                                 } else {
                                     pDialog.dismiss();
-                                    Utils.TOAST_ERROR(getActivity(), _Login_Json_Response.getString("error"));
+                                    Utils.TOAST_ERROR(getActivity(), _Json_Response.getString("error"));
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();

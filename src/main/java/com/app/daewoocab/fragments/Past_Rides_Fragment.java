@@ -47,7 +47,7 @@ public class Past_Rides_Fragment extends Fragment
 
     PullRefreshLayout swipeRefreshLayout;
 
-    private Call _Past_Rides_Json = null;
+    private Call _Past_Rides_Call = null;
     String Phone_no = "";
     /**
      * Passed to the ride adapter unchanged; it stays 0 in this class.
@@ -143,9 +143,9 @@ public class Past_Rides_Fragment extends Fragment
         Log.e("","on Pause");
 
         // Cancels the running rides request; onResume asks again.
-        if (_Past_Rides_Json != null)
+        if (_Past_Rides_Call != null)
         {
-            _Past_Rides_Json.cancel();
+            _Past_Rides_Call.cancel();
         }
 
     }
@@ -169,9 +169,9 @@ public class Past_Rides_Fragment extends Fragment
         super.onStop();
         Log.e("","on Pause");
 
-        if (_Past_Rides_Json != null)
+        if (_Past_Rides_Call != null)
         {
-            _Past_Rides_Json.cancel();
+            _Past_Rides_Call.cancel();
         }
     }
 
@@ -205,8 +205,8 @@ public class Past_Rides_Fragment extends Fragment
         {
             Request request = new Request.Builder().url(Url).build();
 
-            _Past_Rides_Json = Utils.getTrustedHttpClient().newCall(request);
-            _Past_Rides_Json.enqueue(new Callback() {
+            _Past_Rides_Call = Utils.getTrustedHttpClient().newCall(request);
+            _Past_Rides_Call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // Callbacks run on an OkHttp worker thread; UI work is hopped to the main
@@ -315,9 +315,9 @@ public class Past_Rides_Fragment extends Fragment
 
                 if (!is_response && isResumed())
                 {
-                    if (_Past_Rides_Json != null)
+                    if (_Past_Rides_Call != null)
                     {
-                        _Past_Rides_Json.cancel();
+                        _Past_Rides_Call.cancel();
                     }
                     Utils.TOAST_ERROR_RESPONSE(getActivity(), ""+getResources().getString(R.string.no_response_from_server_again));
                     pDialog.dismiss();

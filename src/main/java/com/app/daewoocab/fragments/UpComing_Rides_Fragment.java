@@ -46,7 +46,7 @@ public class UpComing_Rides_Fragment extends Fragment {
     PullRefreshLayout swipeRefreshLayout;
     TextView txtNoData;
 
-    private Call _Upcoming_Rides_Json = null;
+    private Call _Upcoming_Rides_Call = null;
     SweetAlertDialog pDialog;
     String Phone_no = "";
     /**
@@ -123,8 +123,8 @@ public class UpComing_Rides_Fragment extends Fragment {
             }
         }
         Log.e("", "on Pause");
-        if (_Upcoming_Rides_Json != null) {
-            _Upcoming_Rides_Json.cancel();
+        if (_Upcoming_Rides_Call != null) {
+            _Upcoming_Rides_Call.cancel();
         }
 
     }
@@ -143,8 +143,8 @@ public class UpComing_Rides_Fragment extends Fragment {
     public void onStop() {
         super.onStop();
         Log.e("", "on Pause");
-        if (_Upcoming_Rides_Json != null) {
-            _Upcoming_Rides_Json.cancel();
+        if (_Upcoming_Rides_Call != null) {
+            _Upcoming_Rides_Call.cancel();
         }
     }
 
@@ -171,8 +171,8 @@ public class UpComing_Rides_Fragment extends Fragment {
         try {
             Request request_a = new Request.Builder().url(url).build();
             OkHttpClient client = Utils.getTrustedHttpClient();
-            _Upcoming_Rides_Json = client.newCall(request_a);
-            _Upcoming_Rides_Json.enqueue(new Callback() {
+            _Upcoming_Rides_Call = client.newCall(request_a);
+            _Upcoming_Rides_Call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // Nothing is shown once the fragment has detached or the call was cancelled on

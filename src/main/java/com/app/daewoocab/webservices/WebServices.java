@@ -618,12 +618,12 @@ public class WebServices {
     /**
      GET      /customer/:customer_id/balance -------- Request to get the customer's credit.
      */
-    public static String  CHECK_BALANCE(Context mContext, String customeCredit)
+    public static String  CHECK_BALANCE(Context mContext, String customerId)
     {
 
         String API_URL = get_Server_Base_Url_OpenAshx(mContext);
         String FINAL_URL = API_URL +
-                           METHOD_CUSTOMER + customeCredit +
+                           METHOD_CUSTOMER + customerId +
                            BALANCE  +  Question  + TOKEN + TOKEN_VALUE;
 
         return FINAL_URL.trim().replace(" ", "%20");
