@@ -32,9 +32,8 @@ public class FeedBack_Activity$$ViewInjector {
           target.Click_Button(v);
         }
       });
-    // Filled ("dd") driver stars call the lowering handlers. The handler names are shifted by one
-    // from the filled position: the first filled star calls Change_DD_First, which keeps only the
-    // first star filled.
+    // Filled ("dd") driver stars call the lowering handlers: the first filled star calls
+    // Change_DD_First, which keeps only the first star filled.
     view = finder.findRequiredView(source, R.id.star_dd_first, "field '_Star_dd_first' and method 'Change_DD_First'");
     target._Star_dd_first = (ImageButton) view;
     view.setOnClickListener(

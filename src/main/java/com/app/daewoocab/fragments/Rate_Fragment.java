@@ -54,8 +54,7 @@ public class Rate_Fragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_rate_info,null);
         ButterKnife.inject(this,view);
-         // Loaded but not used by the shown code; setCustomeFont applies fonts through Utils
-         // instead.
+         // Loaded but never used; setCustomeFont applies fonts through Utils instead.
          font_view = Typeface.createFromAsset(getResources().getAssets(), "fonts/ColabLig.otf");
 
          Utils.CHANGE_COLOR_OF_ANDROID_STATUS_BAR(getActivity());
