@@ -342,13 +342,7 @@ public class Card_Information_Adapter extends BaseAdapter {
                 public void onFailure(Call call, IOException e) {
                     // onFailure runs on OkHttp's background thread, so the dialog is dismissed and
                     // the error shown through the UI thread; the local default is not rolled back.
-                    dismissCustomDialog();
-                    ((Activity) context).runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Utils.TOAST_ERROR_RESPONSE(context, "" + context.getResources().getString(R.string.no_response_from_server_again));
-                        }
-                    });
+                    dismissWithNoResponseMessage();
                 }
 
                 @Override
@@ -403,6 +397,17 @@ public class Card_Information_Adapter extends BaseAdapter {
             @Override
             public void run() {
                 pDialog.dismiss();
+            }
+        });
+    }
+
+    /** Dismisses the dialog and shows the no-response message, from any thread. */
+    void dismissWithNoResponseMessage() {
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pDialog.dismiss();
+                Utils.TOAST_ERROR_RESPONSE(context, "" + context.getResources().getString(R.string.no_response_from_server_again));
             }
         });
     }
@@ -485,13 +490,7 @@ public class Card_Information_Adapter extends BaseAdapter {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    dismissCustomDialog();
-                    ((Activity) context).runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Utils.TOAST_ERROR_RESPONSE(context, "" + context.getResources().getString(R.string.no_response_from_server_again));
-                        }
-                    });
+                    dismissWithNoResponseMessage();
                 }
 
                 @Override
@@ -605,13 +604,7 @@ public class Card_Information_Adapter extends BaseAdapter {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                dismissCustomDialog();
-                ((Activity) context).runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Utils.TOAST_ERROR_RESPONSE(context, "" + context.getResources().getString(R.string.no_response_from_server_again));
-                    }
-                });
+                dismissWithNoResponseMessage();
             }
 
             @Override
@@ -665,13 +658,7 @@ public class Card_Information_Adapter extends BaseAdapter {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    dismissCustomDialog();
-                    ((Activity) context).runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Utils.TOAST_ERROR_RESPONSE(context, "" + context.getResources().getString(R.string.no_response_from_server_again));
-                        }
-                    });
+                    dismissWithNoResponseMessage();
                 }
 
                 @Override

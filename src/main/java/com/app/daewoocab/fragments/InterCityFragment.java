@@ -893,10 +893,7 @@ public class InterCityFragment extends Fragment implements OnMapReadyCallback,
                         } else {
                             ParseData(null);
                         }
-                    } catch (SAXException | IOException e) {
-                        e.printStackTrace();
-                        ParseData(null);
-                    } catch (ParserConfigurationException e) {
+                    } catch (SAXException | IOException | ParserConfigurationException e) {
                         e.printStackTrace();
                         ParseData(null);
                     } finally {
