@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -32,7 +31,6 @@ import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 18-21 (fare rates, edit profile, change password, wallet balance) from home's options menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +45,7 @@ public class AccountSettingsTest extends JobTest {
 
     /** Picks the options-menu entry with this title and returns the view of the screen it shows. */
     private View open(int title, Class<? extends Fragment> screen) {
-        RoboMenu menu = new RoboMenu(home);
-        home.onCreateOptionsMenu(menu);
-        for (int i = 0; i < menu.size(); i++)
-            if (home.getString(title).equals(menu.getItem(i).getTitle().toString()))
-                shadowOf(home).clickMenuItem(menu.getItem(i).getItemId());
+        pickFromMenu(home, title);
         Fragment[] shown = new Fragment[1];
         waitFor(() -> screen.isInstance(shown[0] = home.getSupportFragmentManager().findFragmentById(R.id.container))
                 && shown[0].getView() != null);

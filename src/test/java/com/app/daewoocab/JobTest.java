@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -187,6 +188,14 @@ public abstract class JobTest {
                 TimeZone.setDefault(zone);
             }
         }
+    }
+
+    /** Picks the entry of this screen's options menu that has this title. */
+    protected static void pickFromMenu(Activity screen, int title) {
+        RoboMenu menu = new RoboMenu(screen);
+        screen.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++)
+            if (screen.getString(title).equals(menu.getItem(i).getTitle().toString())) screen.onOptionsItemSelected(menu.getItem(i));
     }
 
     protected static void waitForToast(String text) {

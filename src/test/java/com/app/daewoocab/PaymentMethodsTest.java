@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -51,11 +50,7 @@ public class PaymentMethodsTest extends JobTest {
         logIn(PHONE.substring(2), PASSWORD);
         controller = Robolectric.buildActivity(App_Base_Activity.class, nextStarted()).setup();
         home = controller.get();
-        RoboMenu menu = new RoboMenu(home);
-        home.onCreateOptionsMenu(menu);
-        for (int i = 0; i < menu.size(); i++)
-            if (home.getString(R.string.menu_payment_methods).equals(menu.getItem(i).getTitle().toString()))
-                shadowOf(home).clickMenuItem(menu.getItem(i).getItemId());
+        pickFromMenu(home, R.string.menu_payment_methods);
         waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Credit_Card_Info_Fragment);
         page = home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         settle();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +21,6 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,7 +35,6 @@ import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -220,9 +217,9 @@ public class RidesTest extends JobTest {
             App_Base_Activity home = launch(App_Base_Activity.class, new Intent(app, App_Base_Activity.class));
             waitFor(() -> calls.runningCallsCount() == 0);
             assertNull(crashWhenAnsweredLate(() -> { // the server answers nothing until the user has left
-                select(home, title);
+                pickFromMenu(home, title);
                 waitFor(() -> home.findViewById(R.id.UpComingRide_ListView) != null);
-                select(home, R.string.menu_settings);
+                pickFromMenu(home, R.string.menu_settings);
                 waitFor(() -> home.findViewById(R.id.UpComingRide_ListView) == null);
                 ShadowLooper.idleMainLooper(70, TimeUnit.SECONDS);
             }));
@@ -253,20 +250,12 @@ public class RidesTest extends JobTest {
         for (int title : new int[]{R.string.menu_upcoming_rides, R.string.menu_past_rides}) {
             App_Base_Activity home = launch(App_Base_Activity.class, new Intent(app, App_Base_Activity.class));
             ShadowToast.reset();
-            select(home, title);
+            pickFromMenu(home, title);
             waitForToast("Customer not found");
         }
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Picks this entry of home's options menu. */
-    private static void select(App_Base_Activity home, int menuTitle) {
-        RoboMenu menu = new RoboMenu(home);
-        home.onCreateOptionsMenu(menu);
-        for (int i = 0; i < menu.size(); i++)
-            if (menu.getItem(i).getTitle().toString().equals(home.getString(menuTitle))) home.onOptionsItemSelected(menu.getItem(i));
-    }
 
     /** Saves the verified customer as Login_Activity does after a successful log-in. */
     private void login(String email) {
@@ -296,13 +285,7 @@ public class RidesTest extends JobTest {
     /** Opens home, picks the rides list from its menu and waits for the rows. */
     private ListView openRides(int menuTitle, int rows) {
         App_Base_Activity home = launch(App_Base_Activity.class, new Intent(app, App_Base_Activity.class));
-        RoboMenu menu = new RoboMenu(home);
-        home.onCreateOptionsMenu(menu);
-        MenuItem item = null;
-        for (int i = 0; i < menu.size(); i++)
-            if (menu.getItem(i).getTitle().toString().equals(app.getString(menuTitle))) item = menu.getItem(i);
-        assertNotNull(item);
-        home.onOptionsItemSelected(item);
+        pickFromMenu(home, menuTitle);
         waitFor(() -> home.findViewById(R.id.UpComingRide_ListView) != null);
         ListView list = home.findViewById(R.id.UpComingRide_ListView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows && (rows == 0 || list.getChildCount() > 0));
